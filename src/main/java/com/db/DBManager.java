@@ -83,6 +83,13 @@ public class DBManager {
 	}
 	
 	/**
+	 * Records that the user with phone tel looked up the SIM card simNum.
+	 */
+	public void addsimLb(String tel, String simNum) {
+		db.execSQL("insert into simLb values(null,?,?)", new Object[] { tel, simNum });
+	}
+
+	/**
 	 * Filters on tel_fs, not tel. tel is taken from the argument. gxsj is text, so newest-first
 	 * holds only if the values sort as strings.
 	 */

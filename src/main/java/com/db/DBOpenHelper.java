@@ -34,6 +34,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				+ "jsd varchar(200),gxsj varchar(50) ,tel_fs varchar(50),bs varchar(20)  )");
 		db.execSQL("create table carfile (id Integer primary key autoincrement, tel varchar(50),"
 				+ "localpath varchar(200),netpath varchar(200)  )");
+		db.execSQL("create table simLb (id Integer primary key autoincrement, tel varchar(50),"
+				+ "simNum varchar(50)  )");
 	}
 
 	/**

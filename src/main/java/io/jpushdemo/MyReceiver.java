@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.db.DBManager;
 import com.pojo.TUser;
 import com.obvitor.zwa.R;
+import com.obvitor.zwa.TestBundle;
 
 import java.util.Random;
 
@@ -36,7 +37,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     /**
      * Dispatches on the broadcast action. A custom message goes to processCustomMessage, and an
-     * opened notification starts TestActivity. Any other action reaches only the two log calls.
+     * opened notification starts TestBundle. Any other action reaches only the two log calls.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -49,10 +50,10 @@ public class MyReceiver extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d("<<<<", "" + JPushInterface.ACTION_NOTIFICATION_OPENED);
-            // The push extras are copied whole, so TestActivity sees the same keys that arrived
+            // The push extras are copied whole, so TestBundle sees the same keys that arrived
             // here. NEW_TASK is required to start an activity from a receiver's context. CLEAR_TOP
-            // finishes activities above an existing TestActivity and reuses that one.
-            Intent i = new Intent(context, TestActivity.class);
+            // finishes activities above an existing TestBundle and reuses that one.
+            Intent i = new Intent(context, TestBundle.class);
             i.putExtras(bundle);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
@@ -130,7 +131,7 @@ public class MyReceiver extends BroadcastReceiver {
                     Intent msgIntent = new Intent(
                             "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
                     msgIntent.putExtra("message", message);
-                    msgIntent.setClass(context, TestActivity.class);
+                    msgIntent.setClass(context, TestBundle.class);
                     msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(

@@ -38,6 +38,16 @@ import io.swagger.client.model.WorkAddr;
 import io.swagger.client.model.WorkAddrList;
 import io.swagger.client.model.WorkPhoto;
 import io.swagger.client.model.WorkPhotoComment;
+import io.swagger.client.model.PlateOcr;
+import io.swagger.client.model.SimInfo;
+import io.swagger.client.model.GprsInfo;
+import io.swagger.client.model.SimLocationInfo;
+import io.swagger.client.model.SimStatusInfoPack;
+import io.swagger.client.model.OnAndOffInfo;
+import io.swagger.client.model.DeviceBrandList;
+import io.swagger.client.model.DeviceModelList;
+import io.swagger.client.model.HistorySmsList;
+import io.swagger.client.model.SmsCommand;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -243,6 +253,46 @@ public class JsonUtil {
             return new TypeToken<List<ApiError>>(){}.getType();
         }
         
+        if ("PlateOcr".equalsIgnoreCase(className)) {
+            return new TypeToken<List<PlateOcr>>(){}.getType();
+        }
+        
+        if ("SimInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<List<SimInfo>>(){}.getType();
+        }
+        
+        if ("GprsInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<List<GprsInfo>>(){}.getType();
+        }
+        
+        if ("SimLocationInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<List<SimLocationInfo>>(){}.getType();
+        }
+        
+        if ("SimStatusInfoPack".equalsIgnoreCase(className)) {
+            return new TypeToken<List<SimStatusInfoPack>>(){}.getType();
+        }
+        
+        if ("OnAndOffInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<List<OnAndOffInfo>>(){}.getType();
+        }
+        
+        if ("DeviceBrandList".equalsIgnoreCase(className)) {
+            return new TypeToken<List<DeviceBrandList>>(){}.getType();
+        }
+        
+        if ("DeviceModelList".equalsIgnoreCase(className)) {
+            return new TypeToken<List<DeviceModelList>>(){}.getType();
+        }
+        
+        if ("HistorySmsList".equalsIgnoreCase(className)) {
+            return new TypeToken<List<HistorySmsList>>(){}.getType();
+        }
+        
+        if ("SmsCommand".equalsIgnoreCase(className)) {
+            return new TypeToken<List<SmsCommand>>(){}.getType();
+        }
+        
         // Unlisted classes fall back to List<Object>. Gson then yields LinkedTreeMap for JSON
         // objects and Double for every number, e.g. [{"id":3}] becomes a list holding one map
         // whose id is 3.0.
@@ -389,6 +439,46 @@ public class JsonUtil {
         
         if ("ApiError".equalsIgnoreCase(className)) {
             return new TypeToken<ApiError>(){}.getType();
+        }
+        
+        if ("PlateOcr".equalsIgnoreCase(className)) {
+            return new TypeToken<PlateOcr>(){}.getType();
+        }
+        
+        if ("SimInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<SimInfo>(){}.getType();
+        }
+        
+        if ("GprsInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<GprsInfo>(){}.getType();
+        }
+        
+        if ("SimLocationInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<SimLocationInfo>(){}.getType();
+        }
+        
+        if ("SimStatusInfoPack".equalsIgnoreCase(className)) {
+            return new TypeToken<SimStatusInfoPack>(){}.getType();
+        }
+        
+        if ("OnAndOffInfo".equalsIgnoreCase(className)) {
+            return new TypeToken<OnAndOffInfo>(){}.getType();
+        }
+        
+        if ("DeviceBrandList".equalsIgnoreCase(className)) {
+            return new TypeToken<DeviceBrandList>(){}.getType();
+        }
+        
+        if ("DeviceModelList".equalsIgnoreCase(className)) {
+            return new TypeToken<DeviceModelList>(){}.getType();
+        }
+        
+        if ("HistorySmsList".equalsIgnoreCase(className)) {
+            return new TypeToken<HistorySmsList>(){}.getType();
+        }
+        
+        if ("SmsCommand".equalsIgnoreCase(className)) {
+            return new TypeToken<SmsCommand>(){}.getType();
         }
         // For an unlisted class, cls is ignored, and the result is a LinkedTreeMap, List, String,
         // Double or Boolean as the JSON dictates. Casting that result to cls fails.

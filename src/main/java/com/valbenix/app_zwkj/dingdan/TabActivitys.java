@@ -2400,9 +2400,21 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         @Override
         public void onClick(View arg0) {
           Intent ints = new Intent();
-          ints.setClass(TabActivitys.this, zlgl.class);
+          ints.setClass(TabActivitys.this, com.valbenix.app_zwkj.cjwt.jcgx.class);
           ints.putExtra("keys", keys);
           ints.putExtra("xx", "资料管理");
+          startActivity(ints);
+
+        }
+      });
+    } else if (title.equals("SIM卡管理")) {
+      layouts.setOnClickListener(new OnClickListener() {
+        @Override
+        public void onClick(View arg0) {
+          Intent ints = new Intent();
+          ints.setClass(TabActivitys.this, SimQuery.class);
+          ints.putExtra("keys", keys);
+          ints.putExtra("xx", "SIM卡管理");
           startActivity(ints);
 
         }

@@ -1,0 +1,7 @@
+package com.db;
+
+/**
+ * A sent SMS kept as history. The screens that are built only declare lists of it.
+ */
+public class historysms {
+}
