@@ -64,9 +64,10 @@ public class ydActivity extends BaseActivity {
 		int action = MotionEventCompat.getActionMasked(event);
 		
 		switch(action) {
-		// Any drag, not a tap, starts LoginActivity and finishes this screen. Every MOVE event
-		// that reaches here runs this branch.
+		// Any drag, not a tap, starts LoginActivity and finishes this screen. The first MOVE does
+		// it; the drag's later MOVEs reach a finishing screen and start nothing more.
 		case MotionEvent.ACTION_MOVE://拖动
+			if (isFinishing()) break;
 			Intent ints = new Intent();
 			ints.setClass(this, LoginActivity.class);
 			ints.putExtra("vs", vs);
