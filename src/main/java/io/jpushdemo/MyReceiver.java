@@ -95,7 +95,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // the time field.
                     dbManager = new DBManager(context);
                     TUser user = dbManager.queryLogin();
-                    if (user != null) {
+                    if (user.getTel() != null) {
                         String tel_fs = extraJson.getString("destNum").toString();
                         String gxsj = extraJson.getString("time").toString();
                         String jsd = message;// 接收到的内容
