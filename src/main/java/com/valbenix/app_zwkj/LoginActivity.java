@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private EditText passwords;
 	private ProgressDialog pd;
 	private DBManager dbManager;
-	private String ver = "1.1.1";
+	private String ver = "1.2.0";
 	private String vs = "0";
 	private String keys = "";
 

@@ -54,7 +54,7 @@ public abstract class Jobs {
 	protected String loginAs(String phone) throws Exception {
 		String key = api.apiLoginPost(phone, PASSWORD, 1, "1.2.0").getKey();
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
-		db.add(key, phone, "1.1.1");
+		db.add(key, phone, "1.2.0");
 		db.addAccountInfo(api.apiAccountinfoPost(key), db.queryOne(phone).getId() + "");
 		return key;
 	}
