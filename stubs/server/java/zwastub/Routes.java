@@ -62,7 +62,7 @@ class Routes {
     on("changePwd", ApiError.class, true, r -> {
       if (!r.need("oldPwd").equals(r.u.password)) throw new Fail(3, "原密码错误");
       r.u.password = r.need("newPwd");
-      return null;
+      return ok(""); // its one caller, updateMM, takes an empty msg for success
     });
     on("resetUserPwd", ApiError.class, true, r -> {
       User t = find(D.users, x -> x.id.equals(r.need("userId")), "用户");
@@ -73,7 +73,9 @@ class Routes {
       return ok("密码已重置为" + D.defaultPassword);
     });
     on("feedBack", ApiError.class, true, r -> {
-      D.feedback.add(now() + " " + r.u.phone + ": " + r.need("content"));
+      String text = r.need("content").strip(); // the app sends an empty text as a full-width space
+      if (text.isEmpty()) throw new Fail(4, "请填写反馈内容");
+      D.feedback.add(now() + " " + r.u.phone + ": " + text);
       return null;
     });
     on("appVersionCheck", StrKVPair.class, false, r -> m("strKey", D.version, "strValue",
