@@ -799,7 +799,7 @@ class Routes {
     if (o.price == null) o.price = 0f;
     D.orders.add(o);
     to(o, u, state, "创建");
-    return as(m("strValue", o.id), StringResp.class);
+    return as(m("strValue", o.id, "error", ok("成功")), StringResp.class);
   }
 
   /** A maintenance order of a client user: self-help (with car and problem) or one-key. */

@@ -214,7 +214,7 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 							BriefVehicle car = cars.get(i);
 							listkey.add(car.getId());
 							listvalue.add(car.getPlate());
-							listType.add(car.getType());
+							listType.add(car.getTypeStr());
 						}
 					}
 				}

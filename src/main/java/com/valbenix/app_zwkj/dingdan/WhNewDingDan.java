@@ -680,7 +680,7 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 	};
 
     /**
-     * Runs on a worker thread. It writes gzid, gzname, carKey, carName, companyKey, cartype, sbid,
+     * Runs on a worker thread. It writes gzid, gzname, carKey, carName, companyKey, carType, sbid,
      * deviceModel and sim straight into fields, and sends the display strings to handler in the
      * Bundle. On ApiException the empty defaults are still sent, so the progress dialog is always
      * dismissed.
@@ -716,9 +716,9 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 					companyKey=addList.getVehicles().get(0).getCompanyId();
 
 					if (addList.getVehicles().get(0).getTypeName() != null) {
-						cartype = addList.getVehicles().get(0).getTypeName();
+						carType = addList.getVehicles().get(0).getTypeName();
 					} else {
-						cartype = "";
+						carType = "";
 					}
                     if (addList.getVehicles().get(0).getDeviceId() != null) {
                         sbid = addList.getVehicles().get(0).getDeviceId();

@@ -153,7 +153,7 @@ public class qrwx extends BaseActivity implements View.OnClickListener {
                                 Integer.valueOf(reasonId),
                                 reasonName, null, null, null);
                     // A nonzero error code sends the server message back for display.
-                    if (r != null && r.getError() != null && !r.getError().getCode().equals("0")) {
+                    if (r != null && r.getError() != null && !r.getError().getCode().equals(0)) {
                         data.putString("val", utf8(r.getError().getMsg()));
                     } else data.putString("val", "0");
                 }

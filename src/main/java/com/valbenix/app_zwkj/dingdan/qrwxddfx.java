@@ -301,7 +301,7 @@ public class qrwxddfx extends BaseActivity implements  View.OnClickListener {
             }else{
                 // On success the order screens are closed and the tab screen is started again with
                 // the same keys, then this screen finishes.
-                MyApplication.getInstance().finishActivity(WhNewDingDan.class);
+                MyApplication.getInstance().finishActivity(WhNewDingDanddfx.class);
                 MyApplication.getInstance().finishActivity(TabActivitys.class);
                 Intent ints = new Intent();
                 ints.setClass(qrwxddfx.this, TabActivitys.class);
@@ -351,7 +351,7 @@ public class qrwxddfx extends BaseActivity implements  View.OnClickListener {
                     }
 
                     // An error object whose code is "0" is still success.
-                    if(r!=null&&r.getError()!=null&&!r.getError().getCode().equals("0")){
+                    if(r!=null&&r.getError()!=null&&!r.getError().getCode().equals(0)){
                         data.putString("val",utf8(r.getError().getMsg()));
                     }else {
                         data.putString("val", "0");
