@@ -1,6 +1,7 @@
 package com.valbenix.app_zwkj.dingdan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,14 @@ public class OrderCreationTest extends Jobs {
 		waitFor(() -> list.getChildCount() == 1);
 		pick(cars, R.id.listcar, plate);
 		back(cars, form);
+	}
+
+	/** Clicks the form's row and answers the picker it starts as the picker does, with className, k and v. */
+	private static void answer(Activity form, String tag, String className, String k, String v) {
+		row(form, tag);
+		Intent started = shadowOf(form).getNextStartedActivity();
+		shadowOf(form).receiveResult(started, Activity.RESULT_OK,
+				new Intent().putExtra("className", className).putExtra("k", k).putExtra("v", v));
 	}
 
 	private String lastOrder(String key) throws Exception {
@@ -258,5 +267,71 @@ public class OrderCreationTest extends Jobs {
 		StringBuilder actions = new StringBuilder();
 		for (Action a : o.getActions()) actions.append(a.getName()).append(',');
 		assertTrue(actions.toString(), actions.toString().startsWith("分配订单,外部委托,"));
+	}
+	@Test
+	public void installFormAsksForEachMissingFieldInTurn() throws Exception {
+		String key = loginAs(CS);
+		Activity form = open(NewDingDan.class, new Intent().putExtra("keys", key).putExtra("lx", "0")
+				.putExtra("xx", "安装订单").putExtra("companyId", ""));
+		row(form, "updateAddr");
+		assertEquals("请先选择企业", toast());
+		View submit = form.findViewById(R.id.zzxds);
+		submit.performClick();
+		assertEquals("请选择企业", toast());
+		answer(form, "changeCompany", "Seacher", "3", "顺达物流有限公司");
+		submit.performClick();
+		assertEquals("请选择地址", toast());
+		answer(form, "updateAddr", "UpdateAddr", "401", "深圳市南山区西丽路88号");
+		submit.performClick();
+		assertEquals("请填写数量", toast());
+		EditText count = (EditText) ((ViewGroup) ((ViewGroup) form.findViewById(R.id.xinxiListxx)).getChildAt(2)).getChildAt(0);
+		count.setText("0");
+		submit.performClick();
+		assertEquals("数量必须大于零", toast());
+		count.setText("2");
+		submit.performClick();
+		assertEquals("请选择紧急程度", toast());
+		assertTrue(api.apiOrderlistPost(key, 0, 10, 0, null).getOrders().isEmpty());
+	}
+
+	@Test
+	public void selfHelpOrderRefusedByTheServerShowsItsMessageAndStays() throws Exception {
+		String key = loginAs(CLIENT);
+		Activity form = open(NewDingDan.class, new Intent().putExtra("keys", key).putExtra("lx", "1")
+				.putExtra("xx", "自助维护").putExtra("companyId", "3"));
+		answer(form, "updateAddr", "UpdateAddr", "401", "深圳市南山区西丽路88号");
+		answer(form, "car", "Car", "301", "粤B12345");
+		answer(form, "errorImforations", "ErrorImforations", "1", "设备不在线");
+		form.findViewById(R.id.anf1).performClick();
+		api.apiLogoutPost(key);
+		form.findViewById(R.id.zzxds).performClick();
+		waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+		assertFalse(form.isFinishing());
+		assertTrue(shadowOf(form).peekNextStartedActivity() == null);
+	}
+
+	@Test
+	public void analysisOfAnOrderAnalysedMeanwhileShowsTheRefusal() throws Exception {
+		String client = api.apiLoginPost(CLIENT, PASSWORD, 1, "1.2.0").getKey();
+		String id = api.apiNewOrderSelfHelpPost(client, "401", "301", 1, "设备不在线", 1, 0f, null, null, null, null,
+				null, null, null).getStrValue();
+		String key = loginAs(CS);
+		Activity confirm = open(qrwxddfx.class, new Intent().putExtra("keys", key).putExtra("id", id)
+				.putExtra("companyKey", "3").putExtra("bd", "0").putExtra("jjcd", "1").putExtra("addrId", "401")
+				.putExtra("address", "深圳市南山区西丽路88号").putExtra("carKey", "301").putExtra("gzid", "1"));
+		View submit = confirm.findViewById(R.id.whcl);
+		submit.performClick();
+		assertEquals("请填写价格", toast());
+		((EditText) confirm.findViewById(R.id.whJg)).setText("80");
+		submit.performClick();
+		assertEquals("请选择故障原因", toast());
+		confirm.findViewById(R.id.whyyss).performClick();
+		shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("k", "1").putExtra("v", "线路松动"));
+		api.apiOrderAnalysisPost(api.apiLoginPost(ADMIN, PASSWORD, 1, "1.2.0").getKey(), id, 2, "SIM卡欠费", 50f, null, null);
+		submit.performClick();
+		waitFor(() -> "订单待分配，不能分析订单".equals(toast()));
+		assertFalse(confirm.isFinishing());
+		assertEquals("SIM卡欠费", api.apiOrderDetailPost(key, id).getAnalysisDesc());
 	}
 }
