@@ -584,14 +584,23 @@ class Routes {
   }
 
   static void sims() {
-    on("simInfo", SimInfo.class, true, r -> as(sim(r), SimInfo.class));
+    on("simInfo", SimInfo.class, true, r -> {
+      SimInfo s = as(sim(r), SimInfo.class);
+      // The start data dates the daily traffic in days before today ("-1" is yesterday); the app
+      // charts the last seven days by "yyyy.MM.dd".
+      for (SimSmsAndTrafficHistory h : s.getSimSmsAndTrafficHistoryList().getHistory())
+        if (h.getHistoryDate().startsWith("-")) h.setHistoryDate(new java.text.SimpleDateFormat("yyyy.MM.dd")
+            .format(new java.util.Date(System.currentTimeMillis() + 86400000L * Integer.parseInt(h.getHistoryDate()))));
+      return s;
+    });
     on("simStatusInfoPack", SimStatusInfoPack.class, true, r -> as(sim(r), SimStatusInfoPack.class));
     on("simOnAndOffInfo", OnAndOffInfo.class, true, r -> m("status", sim(r).onOff));
     on("simLocationInfo", SimLocationInfo.class, true, r -> sim(r).location);
     on("simGprsInfo", GprsInfo.class, true, r -> sim(r).gprs);
-    // Entries "number<plate>" or "iccid<number>", comma-separated; SimQuery cuts each at '<'.
-    on("simSearch", StringResp.class, true, r -> simSearch(r, s -> s.simNum.startsWith(r.need("phone")), false));
-    on("iccidSearch", StringResp.class, true, r -> simSearch(r, s -> s.cardInfo.getIccid().startsWith(r.need("iccid")), true));
+    // Entries "number<plate>" or "iccid<number>", comma-separated; SimQuery cuts each at '<'. Any
+    // part matches, the last four digits as the app's hint offers among them.
+    on("simSearch", StringResp.class, true, r -> simSearch(r, s -> s.simNum.contains(r.need("phone")), false));
+    on("iccidSearch", StringResp.class, true, r -> simSearch(r, s -> s.cardInfo.getIccid().contains(r.need("iccid")), true));
     on("iccidToSim", StringResp.class, true, r -> m("strValue",
         find(mySims(r.u), s -> s.cardInfo.getIccid().equals(r.need("iccid")), "SIM卡").simNum, "error", ok("成功")));
     on("sendsms", ApiError.class, true, r -> {
@@ -605,7 +614,7 @@ class Routes {
       x.time = now();
       D.sms.add(x);
       s.monthSms = s.monthSms == null ? 1 : s.monthSms + 1;
-      return ok(x.id);
+      return ok("成功[" + x.time + "]");
     });
     on("historySmsList", HistorySmsList.class, true, r -> {
       Sim s = sim(r);
@@ -624,7 +633,8 @@ class Routes {
       LinkedHashSet<String> seen = new LinkedHashSet<>();
       for (int i = D.sms.size() - 1; i >= 0; i--) {
         Sms x = D.sms.get(i);
-        if (x.companyId.equals(r.u.companyId) && seen.add(x.content)) l.add(m("strKey", x.id, "strValue", x.content));
+        // The numbers the company has texted, newest first: SimQuery looks a picked one up.
+        if (x.companyId.equals(r.u.companyId) && seen.add(x.simNum)) l.add(m("strKey", x.id, "strValue", x.simNum));
       }
       return m("values", l);
     });
