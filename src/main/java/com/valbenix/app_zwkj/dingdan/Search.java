@@ -182,10 +182,10 @@ public class Search extends BaseActivity implements View.OnClickListener{
                     builder.setItems(op, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // "转发" returns the row text under "reback" with className "Sim" as
+                            // "转发" returns the row text under "xinxi" with className "Sim" as
                             // RESULT_OK. "取消" only closes the dialog.
                             if (which == 0) {
-                                intents.putExtra("reback", xinxis);
+                                intents.putExtra("xinxi", xinxis);
                                 intents.putExtra("className", "Sim");
                                 // 关闭对话框
                                 dialog.dismiss();

@@ -134,7 +134,8 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
     Handler handlers = new Handler();
     Handler handlersGPS = new Handler();
     /**
-     * separatorIndex is set by the last search reply and used to cut picked entries.
+     * separatorIndex is the '<' position of the first entry of the last search reply, and of
+     * the picked entry once one is picked.
      */
     int separatorIndex;
     StringResp resgg;
@@ -513,15 +514,14 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                 }
 
                 // This is a pick from the search result dialog. msg.obj is the whole list entry,
-                // and only the part before position separatorIndex is kept, so every entry is
-                // assumed to have its '<' at the same position as the first entry of the last
-                // search reply. For example, with "1111111111111<x>,2222222222222<y>"
-                // separatorIndex is 13, and picking the second entry gives "2222222222222".
+                // and only the part before its own '<' is kept. For example, with
+                // "1111111111111<x>,22222222222<y>" picking the second entry gives "22222222222".
                 if (msg.what == 0) {
                     busy = 0;
                     dialog.dismiss();   //对话框消失
 
                     String newsim = (String) msg.obj;
+                    separatorIndex = newsim.indexOf("<");
                     Log.e("wz", separatorIndex + "");
                     // A pick under 20 characters is queried directly as a card number. One of 20
                     // or more goes through the ICCID-to-number conversion first, and that handler
@@ -986,13 +986,13 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                     // pixels wide, an x above 532 opens the history screen.
                     if (curX > v.getWidth() - 68) {// 已点到Drawable
                         Intent ints = new Intent();
-                        ints.setClass(SimQuery.this, history.class);
+                        ints.setClass(SimQuery.this, Search.class);
                         ints.putExtra("keys", keys);
                         ints.putExtra("xx", "SIM卡列表");
                         // The history screen receives tel2, which holds the "tel" extra this
                         // screen was started with.
                         ints.putExtra("tel", tel2);
-                        startActivity(ints);
+                        startActivityForResult(ints, 1);
                     }
                     break;
             }
@@ -2027,8 +2027,6 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                         // latitude.
                         if (jdss != null && jdss != "" && wdss != null && wdss != "") {
                             Intent ints = new Intent();
-                            jdss = "126.60972";
-                            wdss = "45.75366";
                             Log.d("ljy", jdss);
                             Log.d("ljy", wdss);
                             ints.putExtra("jds", jdss);

@@ -2415,6 +2415,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           ints.setClass(TabActivitys.this, SimQuery.class);
           ints.putExtra("keys", keys);
           ints.putExtra("xx", "SIM卡管理");
+          ints.putExtra("tel", User.getTel());
           startActivity(ints);
 
         }

@@ -72,6 +72,7 @@ public class sendMessages extends BaseActivity implements View.OnClickListener{
 		textView.setText(xx);
 		//短信号码
 		smsNumber = (EditText)findViewById(R.id.dx);
+		smsNumber.setText(intents.getStringExtra("tel2"));
 		//短信内容
 		dxcontent = (EditText)findViewById(R.id.dxcontent);
 		//确认按钮
