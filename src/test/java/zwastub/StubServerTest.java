@@ -153,6 +153,6 @@ public class StubServerTest {
     api.apiWorkerArrivePost(eng, id, null, null);
     api.apiWorkerWorkBeginPost(eng, id, null, null);
     assertEquals("请先添加车辆", api.apiWorkerWorkFinishPost(eng, id, null, null).getMsg());
-    assertEquals("施工中", api.apiOrderDetailPost(cs, id).getCurrentStateName());
+    assertEquals("工作中", api.apiOrderDetailPost(cs, id).getCurrentStateName());
   }
 }

@@ -35,7 +35,7 @@ class Routes {
   static final String[] ROLES = {"客户", "管理员", "客服", "工程师"};
   static final int ANALYSE = 0, ASSIGN = 1, PUBLISHED = 2, ASSIGNED = 3, DEPARTED = 4, ARRIVED = 5,
       WORKING = 6, WORKED = 7, CONFIRMED = 8, DONE = 9, CANCELLED = 10, ENDED = 11;
-  static final String[] STATES = {"待分析", "待分配", "已发布", "已分配", "已出发", "已到达", "施工中",
+  static final String[] STATES = {"待分析", "待分配", "已发布", "已分配", "已出发", "已到达", "工作中",
       "工作完成", "委托方已确认", "已完成", "已取消", "强制结束"};
 
   static void register() {

@@ -762,13 +762,15 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 			pd.dismiss();
 			String val=msg.getData().getString("value");
 			// On success, all joined strings and lp are emptied so that later indexes start from a
-			// clean, consistent state. Rows already drawn are not removed here.
+			// clean, consistent state, and the rows are drawn again from the order as it now is.
 			if (val.equals("0")) {
 				cph = "";
 				carid = "";
 				lp=new ArrayList<List<WorkPhoto>>();
 				cx="";sblx="";sbid="";smk="";azsj="";czdh="";
 				sjdh="";wjsb="";gqsj="";	
+				((LinearLayout) findViewById(R.id.xq3)).removeAllViews();
+				new Thread(ruannel).start();
 			}else{
 				Toast.makeText(ddxqsetup.this, val, Toast.LENGTH_SHORT).show();
 			}

@@ -1,0 +1,229 @@
+package com.valbenix.app_zwkj.dingdan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.db.DBManager;
+import com.obvitor.zwa.R;
+import com.valbenix.app_zwkj.Jobs;
+
+import io.swagger.client.model.Action;
+import io.swagger.client.model.OrderDetail;
+import io.swagger.client.model.VehicleInOrder;
+import io.swagger.client.model.WorkPhoto;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J20–J31: the screens that handle an order, opened with the extras that TabActivitys gives them. */
+public class OrderHandlingTest extends Jobs {
+	private String cs;
+
+	private String key(String phone) throws Exception {
+		return api.apiLoginPost(phone, PASSWORD, 1, "1.2.0").getKey();
+	}
+
+	/** A maintenance order of car 301 (type 1) or an install order of two vehicles (type 0), by customer service. */
+	private String order(int type) throws Exception {
+		if (cs == null) cs = key(CS);
+		return api.apiNewOrderByServicePost(cs, "3", type, "401", 1, 100f, type == 0 ? 2 : null, null, null, null,
+				null, null, type == 1 ? "301" : null, null, null, null, null, null, null, null).getStrValue();
+	}
+
+	/** Assigned to ENG, who departs, arrives and begins: the order is 工作中. */
+	private void atWork(String id, String eng) throws Exception {
+		api.apiAssignOrderPost(cs, id, "2030.01.01,10:00", "13", null, null, null);
+		api.apiWorkerDeparturePost(eng, id, null, null);
+		api.apiWorkerArrivePost(eng, id, null, null);
+		api.apiWorkerWorkBeginPost(eng, id, null, null);
+	}
+
+	/** Published to service company 2 at 80, whose admin asks 75: answers that admin's key. */
+	private String grabbed(String id) throws Exception {
+		api.apiPublishOrderRushPost(cs, id, "2", 80f, null, null);
+		String admin2 = key(ADMIN2);
+		api.apiApplyOrderRushPost(admin2, id, 75f, "三天内完成", null, null);
+		return admin2;
+	}
+
+	/** Consigned to company 2, whose engineer does the work: the order is 工作完成. */
+	private String worked(String id) throws Exception {
+		String admin2 = grabbed(id), eng2 = key(ENG2);
+		api.apiConsignOrderPost(cs, id, "2", null, null);
+		api.apiAssignOrderPost(admin2, id, "2030.01.01,10:00", "22", null, null, null);
+		api.apiWorkerDeparturePost(eng2, id, null, null);
+		api.apiWorkerArrivePost(eng2, id, null, null);
+		api.apiWorkerWorkBeginPost(eng2, id, null, null);
+		api.apiWorkerWorkFinishPost(eng2, id, null, null);
+		return admin2;
+	}
+
+	private OrderDetail detail(String key, String id) throws Exception {
+		return api.apiOrderDetailPost(key, id);
+	}
+
+	/** The state and the names of the actions that the list shows this user for the order. */
+	private String state(String key, String id) throws Exception {
+		OrderDetail d = detail(key, id);
+		List<String> names = new ArrayList<>();
+		for (Action a : d.getActions()) names.add(a.getName());
+		return d.getCurrentStateName() + " " + names;
+	}
+
+	private static Intent extras(String keys, String id, String lx, String gzz) {
+		return new Intent().putExtra("keys", keys).putExtra("id", id).putExtra("lx", lx).putExtra("gzz", gzz);
+	}
+
+	private static View tagged(Activity a, int root, String tag) {
+		return a.findViewById(root).findViewWithTag(tag);
+	}
+
+	private static String text(Activity a, int root, String tag) {
+		return ((TextView) tagged(a, root, tag)).getText().toString();
+	}
+
+	private static void type(Activity a, int root, String tag, String text) {
+		((EditText) tagged(a, root, tag)).setText(text);
+	}
+
+	/** Taps row i of a list once the list shows it. */
+	private void tapRow(ListView list, int i) throws Exception {
+		waitFor(() -> list.getChildCount() > i);
+		list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+	}
+
+	/** Opens the screen that caller started for a result, lets the user act on it, and hands its result back. */
+	private Activity pick(Activity caller, Act choose) throws Exception {
+		shadowOf(caller).getNextStartedActivity();
+		IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+		Activity picker = open(Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class),
+				asked.intent);
+		choose.on(picker);
+		assertTrue(picker.isFinishing());
+		shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return picker;
+	}
+
+	interface Act {
+		void on(Activity screen) throws Exception;
+	}
+
+	/** The order's vehicle of this id, as plate, type, peripherals and device id. */
+	private static String vehicle(OrderDetail d, String id) {
+		for (VehicleInOrder v : d.getVehicles())
+			if (v.getId().equals(id)) return v.getPlateNum() + " " + v.getTypeName() + " " + v.getPeripheralStr() + " " + v.getDeviceId();
+		return null;
+	}
+
+	private static byte[] jpeg(int size) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		return out.toByteArray();
+	}
+
+	private static String base64(byte[] data) {
+		return Base64.getEncoder().encodeToString(data);
+	}
+
+	private static int shownWidth(View image) {
+		BitmapDrawable d = (BitmapDrawable) ((ImageView) image).getDrawable();
+		return d == null || d.getBitmap() == null ? 0 : d.getBitmap().getWidth();
+	}
+
+	// ---- J20 order details
+
+	@Test
+	public void maintenanceDetailsShowTheVehicleAndOfferWorkToTheEngineerAtWork() throws Exception {
+		String eng = loginAs(ENG), id = order(1);
+		atWork(id, eng);
+		ddxq details = open(ddxq.class, extras(eng, id, "1", "工作中").putExtra("role", "2"));
+		waitFor(() -> "粤B12345".equals(text(details, R.id.xq3, "cph")));
+		assertEquals("货车", text(details, R.id.xq3, "cx"));
+		assertEquals("油量传感器", text(details, R.id.xq3, "wjsb"));
+		View work = tagged(details, R.id.xq3, "addwhjl");
+		assertEquals(View.VISIBLE, work.getVisibility());
+		work.performClick();
+		Intent next = shadowOf(details).getNextStartedActivity();
+		assertEquals(gcs.class.getName(), next.getComponent().getClassName());
+		assertEquals(detail(eng, id).getVehicles().get(0).getId(), next.getStringExtra("clid"));
+	}
+
+	@Test
+	public void installDetailsDeleteAVehicleOnLongPressAndReloadTheRows() throws Exception {
+		String eng = loginAs(ENG), id = order(0);
+		atWork(id, eng);
+		api.apiAddVehicleInOrderPost(eng, id, "粤A11111", 3, null, null, null, null);
+		api.apiAddVehicleInOrderPost(eng, id, "粤A22222", 3, "GT06", null, null, null);
+		ddxqsetup details = open(ddxqsetup.class, extras(eng, id, "0", "工作中").putExtra("role", "2"));
+		LinearLayout rows = (LinearLayout) details.findViewById(R.id.xq3);
+		waitFor(() -> withText(rows, "车牌:粤A22222") != null);
+		rows.findViewWithTag("ddxq0").performLongClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> withText(rows, "车牌:粤A11111") == null && withText(rows, "车牌:粤A22222") != null);
+		assertEquals(1, detail(eng, id).getVehicles().size());
+		rows.findViewWithTag("ddxq0").performClick();
+		Activity one = openNext(details);
+		assertTrue(one instanceof ddxqsetupxx);
+		assertEquals("粤A22222", text(one, R.id.xq3, "cph"));
+		assertEquals("GT06", text(one, R.id.xq3, "sblx"));
+	}
+
+	// ---- J21 add a vehicle
+
+	@Test
+	public void addingAVehicleWithItsTypeAndPeripheralsOpensItsWorkPhotos() throws Exception {
+		String eng = loginAs(ENG), id = order(0);
+		atWork(id, eng);
+		dingdanxiangqing add = open(dingdanxiangqing.class, extras(eng, id, "0", "工作中").putExtra("role", "2"));
+		type(add, R.id.listcl, "cph", "粤A33333");
+		type(add, R.id.listcl, "sbid", "860000000000009");
+		((View) tagged(add, R.id.listcl, "wjsb").getParent()).performClick();
+		pick(add, types -> {
+			LinearLayout rows = (LinearLayout) types.findViewById(R.id.listclxx);
+			waitFor(() -> withText(rows, "轿车") != null);
+			((View) withText(rows, "轿车").getParent()).performClick();
+		});
+		((View) tagged(add, R.id.listcl, "cllx").getParent()).performClick();
+		pick(add, devices -> {
+			tapRow((ListView) devices.findViewById(R.id.wjsbls), 2);
+			devices.findViewById(R.id.qrry).performClick();
+		});
+		assertEquals("摄像头,", text(add, R.id.listcl, "cllx"));
+		add.findViewById(R.id.button_xx).performClick();
+		waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+		Intent photos = shadowOf(add).getNextStartedActivity();
+		assertEquals(gcs.class.getName(), photos.getComponent().getClassName());
+		assertEquals("粤A33333 轿车 摄像头 860000000000009", vehicle(detail(eng, id), photos.getStringExtra("clid")));
+	}
+}
