@@ -283,11 +283,12 @@ public class pl extends BaseActivity implements View.OnClickListener{
 			Bundle data = msg.getData();
 			Log.d("<<<<", comm.size()+"");
 			// Adds one row per comment in server order; index i becomes the row's tag suffix.
+			photo = "";
 			for(int i=0;i<comm.size();i++){
 				WorkPhotoComment wc = comm.get(i);
 				addCommentView(R.id.addpls, wc.getUserName(), wc.getCommentTime(), wc.getComment(), wc.getPhotoId(),gd,i);
-				// Photo ids are appended, comma-separated, to whatever photo already holds.
-				photo = photo +wc.getPhotoId() +",";
+				// Each comment's avatar is appended, comma-separated, so entry i belongs to row i.
+				photo = photo +wc.getUserAvatar() +",";
 			}
 			Log.d("<<<<", photo+"");
 			// split drops the trailing empty entry left by the last comma. An empty photo still
@@ -310,7 +311,7 @@ public class pl extends BaseActivity implements View.OnClickListener{
 			// xh still points at the photo just fetched; it advances only after this image is set.
 			ImageView imgs = (ImageView) line.findViewWithTag("pltp" + xh);
 			try {
-				// Nothing is drawn until some download has filled datas.
+				// Nothing is drawn for a row whose download failed.
 				if (datas != null) {
 					Bitmap bmp = BitmapFactory.decodeByteArray(datas, 0,
 							datas.length);
@@ -337,8 +338,9 @@ public class pl extends BaseActivity implements View.OnClickListener{
 			DefaultApi api = new DefaultApi();
 			String[] x = photo.split(",");
 			URL url;
+			datas = null;
 			try {
-				// The URL is the API base path, then File.separator, then the photo id.
+				// The URL is the API base path, then File.separator, then the avatar's path.
 				url = new URL(api.getBasePath()+File.separator+zp);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();

@@ -226,4 +226,89 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals(gcs.class.getName(), photos.getComponent().getClassName());
 		assertEquals("粤A33333 轿车 摄像头 860000000000009", vehicle(detail(eng, id), photos.getStringExtra("clid")));
 	}
+
+	// ---- J22 work photos
+
+	/** Taps a slot and picks a photo from the gallery (the picker writes it where it is asked to). */
+	private void fromGallery(Activity photos, String slot) throws Exception {
+		tagged(photos, R.id.listgcs, slot).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult gallery = shadowOf(photos).getNextStartedActivityForResult();
+		File out = new File(((Uri) gallery.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		out.getParentFile().mkdirs();
+		Files.write(out.toPath(), jpeg(8));
+		shadowOf(photos).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent());
+	}
+
+	@Test
+	public void workPhotosOfEveryCategoryFromGalleryOrCameraAreUploadedAndShown() throws Exception {
+		String eng = loginAs(ENG), id = order(1);
+		atWork(id, eng);
+		ddxq details = open(ddxq.class, extras(eng, id, "1", "工作中"));
+		waitFor(() -> "粤B12345".equals(text(details, R.id.xq3, "cph")));
+		tagged(details, R.id.xq3, "addwhjl").performClick();
+		Activity photos = openNext(details);
+		for (String slot : new String[] {"a0", "b1", "c2", "d0"}) fromGallery(photos, slot);
+		photos.findViewById(R.id.qrry).performClick();
+		assertEquals("每一个分类至少上传一张图片", toast());
+		tagged(photos, R.id.listgcs, "e0").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(photos.getContentResolver()).registerInputStream(shot, new ByteArrayInputStream(jpeg(8)));
+		shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		IntentForResult crop = shadowOf(photos).getNextStartedActivityForResult();
+		shadowOf(photos).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		photos.findViewById(R.id.qrry).performClick();
+		waitFor(() -> "添加照片成功".equals(toast()));
+		List<String> saved = new ArrayList<>();
+		for (WorkPhoto p : detail(eng, id).getVehicles().get(0).getPhotos()) saved.add(p.getType() + "/" + p.getPosition());
+		assertEquals("[0/1, 1/2, 2/3, 3/1, 4/1]", saved.toString());
+		Activity again = openNext(photos);
+		assertTrue(again instanceof ddxq);
+		waitFor(() -> "粤B12345".equals(text(again, R.id.xq3, "cph")));
+		((View) tagged(again, R.id.xq3, "zp").getParent().getParent()).performClick();
+		assertEquals(5, shadowOf(again).getNextStartedActivity().getStringExtra("url").split(",").length);
+	}
+
+	// ---- J23 viewing, comparing, commenting
+
+	@Test
+	public void photosAreCachedComparedWithTheLastTimeAndEachCommentShowsItsOwnAvatar() throws Exception {
+		String eng = loginAs(ENG), before = order(1);
+		atWork(before, eng);
+		api.apiUpdateWorkPhotoPost(eng, base64(jpeg(12)), detail(eng, before).getVehicles().get(0).getId(), 0, 1);
+		String id = order(1);
+		atWork(id, eng);
+		String photo = api.apiUpdateWorkPhotoPost(eng, base64(jpeg(16)), detail(eng, id).getVehicles().get(0).getId(), 0, 1).getMsg();
+		api.apiUploadavatarPost(cs, base64(jpeg(10)));
+		api.apiUploadavatarPost(eng, base64(jpeg(20)));
+		api.apiAddPhotoCommentPost(cs, photo, "线路整齐");
+		api.apiAddPhotoCommentPost(key(ADMIN), photo, "同意");
+		ddxq details = open(ddxq.class, extras(eng, id, "1", "工作中"));
+		waitFor(() -> "粤B12345".equals(text(details, R.id.xq3, "cph")));
+		((View) tagged(details, R.id.xq3, "zp").getParent().getParent()).performClick();
+		Activity check = openNext(details);
+		waitFor(() -> tagged(check, R.id.listgcs, "a1$" + photo) != null);
+		String url = detail(eng, id).getVehicles().get(0).getPhotos().get(0).getThumbUrl();
+		assertEquals(1, new DBManager(RuntimeEnvironment.getApplication()).queryfiles(url, ENG).size());
+
+		tagged(check, R.id.listgcs, "a1$" + photo).performClick();
+		Activity comments = openNext(check);
+		LinearLayout list = (LinearLayout) comments.findViewById(R.id.addpls);
+		waitFor(() -> list.findViewWithTag("pltp1") != null && shownWidth(list.findViewWithTag("pltp0")) == 10);
+		((EditText) comments.findViewById(R.id.plsedit)).setText("请补拍一张");
+		comments.findViewById(R.id.plsbutton).performClick();
+		waitFor(() -> list.findViewWithTag("pltp2") != null && shownWidth(list.findViewWithTag("pltp2")) == 20);
+		assertEquals(10, shownWidth(list.findViewWithTag("pltp0")));
+		assertEquals(0, shownWidth(list.findViewWithTag("pltp1")));
+		assertTrue(texts(list).contains("请补拍一张"));
+		assertEquals(3, api.apiWorkPhotoByIdPost(cs, photo).getComments().size());
+
+		withText(check.findViewById(R.id.listgcs), "查看对比").performClick();
+		Activity last = openNext(check);
+		assertEquals("全车", ((TextView) last.findViewById(R.id.top_xx)).getText().toString());
+		waitFor(() -> shownWidth(tagged(last, R.id.historyid, "y0")) == 12);
+		assertTrue(shownWidth(tagged(last, R.id.historyid, "x0")) > 0);
+	}
 }
