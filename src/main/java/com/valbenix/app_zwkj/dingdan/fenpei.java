@@ -592,14 +592,12 @@ public class fenpei extends BaseActivity implements OnClickListener {
 
 		Calendar cs = Calendar.getInstance();
 		cs.add(Calendar.MINUTE, 15);
-		cs.add(Calendar.YEAR, 42);
-		cs.add(Calendar.DATE, -1);
-		cs.add(Calendar.HOUR_OF_DAY, -1);
-		year.setCurrentItem(cs.get(Calendar.YEAR));
+		// A wheel's index is its value less the first value of its adapter (1950, 1, 1, 1, 1).
+		year.setCurrentItem(cs.get(Calendar.YEAR) - 1950);
 		month.setCurrentItem(cs.get(Calendar.MONTH));
-		day.setCurrentItem(cs.get(Calendar.DATE));
-		min.setCurrentItem(cs.getTime().getHours());
-		sec.setCurrentItem(cs.get(Calendar.MINUTE));
+		day.setCurrentItem(cs.get(Calendar.DATE) - 1);
+		min.setCurrentItem(cs.getTime().getHours() - 1);
+		sec.setCurrentItem(cs.get(Calendar.MINUTE) - 1);
 
 		return view;
 	}

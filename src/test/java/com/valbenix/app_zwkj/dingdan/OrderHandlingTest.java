@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20–J31: the screens that handle an order, opened with the extras that TabActivitys gives them. */
 public class OrderHandlingTest extends Jobs {
@@ -310,5 +311,171 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals("全车", ((TextView) last.findViewById(R.id.top_xx)).getText().toString());
 		waitFor(() -> shownWidth(tagged(last, R.id.historyid, "y0")) == 12);
 		assertTrue(shownWidth(tagged(last, R.id.historyid, "x0")) > 0);
+	}
+
+	// ---- J24 publish, J25 grab, J26 grab records
+
+	@Test
+	public void publishingReachesTheTickedOfficesWithinTheRadius() throws Exception {
+		String id = order(1);
+		Activity publish = open(qd.class, new Intent().putExtra("keys", cs).putExtra("id", id)
+				.putExtra("addr", "深圳市南山区西丽路88号").putExtra("sj", "2030-01-01 10:00:00").putExtra("xx", "外部委托"));
+		publish.findViewById(R.id.qdf1).performClick();
+		ListView offices = (ListView) publish.findViewById(R.id.lbs);
+		tapRow(offices, 0);
+		assertTrue(texts(offices.getChildAt(0)).contains("远航车联"));
+		TextView all = (TextView) publish.findViewById(R.id.sumzs);
+		assertEquals("共1个维修网点,点击查看地图", all.getText().toString());
+		all.performClick();
+		Activity map = openNext(publish);
+		assertTrue(map instanceof com.baidu.badu);
+		assertTrue(texts(map.getWindow().getDecorView()).contains("深圳市福田区车公庙  13900000000"));
+		type(publish, R.id.listqd, "qdjg", "80");
+		publish.findViewById(R.id.qdtj).performClick();
+		waitFor(() -> "发布成功".equals(toast()));
+		assertEquals("已发布 [选择承接方, 撤销发布, 订单取消]", state(cs, id));
+		String admin2 = key(ADMIN2);
+		assertEquals("已发布 [抢单]", state(admin2, id));
+		assertEquals(80f, detail(admin2, id).getPrice(), 0f);
+	}
+
+	@Test
+	public void grabbingShowsTheOrderAndItsMapAndAppliesWithPriceAndReason() throws Exception {
+		String id = order(1);
+		api.apiPublishOrderRushPost(cs, id, "2", 80f, null, null);
+		String admin2 = key(ADMIN2);
+		Activity grab = open(qdbwtf.class, new Intent().putExtra("id", id).putExtra("keys", admin2));
+		LinearLayout rows = (LinearLayout) grab.findViewById(R.id.qdblist);
+		waitFor(() -> rows.findViewWithTag("qdjg") != null);
+		assertEquals("80.0", text(grab, R.id.qdblist, "qdjg"));
+		assertTrue(texts(rows).containsAll(java.util.Arrays.asList("顺达物流有限公司", "顺达总部车场", "粤B12345")));
+		withText(rows, "查看地图").performClick();
+		Activity map = openNext(grab);
+		assertTrue(map instanceof com.baidu.badu2);
+		assertTrue(texts(map.getWindow().getDecorView()).contains("深圳市南山区西丽路88号  13700000000"));
+		type(grab, R.id.qdblist, "qdjg", "75");
+		type(grab, R.id.qdblist, "qdyy", "三天内完成");
+		withText(rows, "确认抢单").performClick();
+		waitFor(() -> "抢单发送成功".equals(toast()));
+		io.swagger.client.model.OrderApplication asked = api.apiListOrderRushApplicationPost(cs, id).getApplications().get(0);
+		assertEquals("2 75.0 三天内完成", asked.getCompanyId() + " " + asked.getPrice() + " " + asked.getMemo());
+		assertEquals("已发布 [取消抢单]", state(admin2, id));
+	}
+
+	@Test
+	public void grabRecordsListTheApplicationsAndOpenOne() throws Exception {
+		String id = order(1), admin2 = grabbed(id);
+		Activity records = open(qdjl.class, new Intent().putExtra("keys", admin2).putExtra("xx", "抢单记录"));
+		LinearLayout rows = (LinearLayout) records.findViewById(R.id.szList);
+		waitFor(() -> withText(rows, id) != null);
+		rows.findViewWithTag("u0").performClick();
+		Activity record = openNext(records);
+		assertTrue(texts(record.findViewById(R.id.szList)).containsAll(
+				java.util.Arrays.asList("75.0", "维护", "深圳市南山区西丽路88号", "中维科技服务有限公司")));
+	}
+
+	// ---- J27 assign
+
+	@Test
+	public void assigningEngineersAndCarsAtTheDefaultTimeOfNowPlus15Minutes() throws Exception {
+		String id = order(1);
+		SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd,HH:mm");
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.MINUTE, 15);
+		String early = f.format(due.getTime());
+		Activity assign = open(fenpei.class, new Intent().putExtra("xx", "分配订单").putExtra("key", cs).putExtra("id", id));
+		due = Calendar.getInstance();
+		due.add(Calendar.MINUTE, 15);
+		String shown = text(assign, R.id.fenpeiList, "TimeActivity");
+		assertTrue(shown, shown.equals(early) || shown.equals(f.format(due.getTime())));
+		((View) tagged(assign, R.id.fenpeiList, "TimeActivity").getParent()).performClick();
+		assign.findViewById(R.id.xxsz).performClick();
+		// The hour and minute wheels start at 1, so they can show neither 0 o'clock nor minute 0.
+		if (!shown.contains(",00:") && !shown.endsWith(":00")) assertEquals(shown, text(assign, R.id.fenpeiList, "TimeActivity"));
+		((View) tagged(assign, R.id.fenpeiList, "engeers").getParent()).performClick();
+		pick(assign, engineers -> {
+			tapRow((ListView) engineers.findViewById(R.id.engeerList), 0);
+			engineers.findViewById(R.id.qrry).performClick();
+		});
+		assertEquals("王工", text(assign, R.id.fenpeiList, "engeers"));
+		((View) tagged(assign, R.id.fenpeiList, "serviceVehicleList").getParent()).performClick();
+		pick(assign, cars -> {
+			tapRow((ListView) cars.findViewById(R.id.gwList), 0);
+			cars.findViewById(R.id.qrry).performClick();
+		});
+		assign.findViewById(R.id.qrry).performClick();
+		waitFor(() -> "数据保存成功".equals(toast()));
+		assertEquals("已分配 [重新分配, 订单取消]", state(cs, id));
+		assertEquals("粤B00001", detail(cs, id).getServiceVehicles().get(0).getStrValue());
+		assertEquals("已分配 [出发]", state(key(ENG), id));
+	}
+
+	// ---- J28 consignee, J29 consigner's confirmation, J30 appraisals, J31 cancel and force end
+
+	@Test
+	public void choosingTheConsigneeHandsTheOrderToItsCompany() throws Exception {
+		String id = order(1), admin2 = grabbed(id);
+		Activity choose = open(wtqr.class, new Intent().putExtra("keys", cs).putExtra("id", id));
+		LinearLayout rows = (LinearLayout) choose.findViewById(R.id.qdblist);
+		waitFor(() -> withText(rows, "委托") != null);
+		assertTrue(texts(rows).containsAll(java.util.Arrays.asList("远航车联", "三天内完成", "价格:75.0")));
+		withText(rows, "委托").performClick();
+		waitFor(() -> "委托成功".equals(toast()));
+		assertEquals("远航车联服务有限公司", detail(cs, id).getConsigneeCompany());
+		assertEquals("待分配 [分配订单]", state(admin2, id));
+	}
+
+	@Test
+	public void theConsignerConfirmsTheWorkWithBothPrices() throws Exception {
+		String id = order(1), admin2 = worked(id);
+		Activity confirm = open(wtfqr.class, new Intent().putExtra("keys", cs).putExtra("id", id).putExtra("xx", "委托方确认"));
+		waitFor(() -> tagged(confirm, R.id.qdblistqr, "qryy") != null);
+		assertEquals("100.0", text(confirm, R.id.qdblistqr, "qdjg"));
+		assertEquals("75.0", text(confirm, R.id.qdblistqr, "qryy"));
+		type(confirm, R.id.qdblistqr, "qdjg", "120");
+		type(confirm, R.id.qdblistqr, "qryy", "80");
+		confirm.findViewById(R.id.qrry).performClick();
+		waitFor(() -> "操作成功".equals(toast()));
+		assertEquals(120f, detail(cs, id).getPrice(), 0f);
+		assertEquals(80f, detail(admin2, id).getPrice(), 0f);
+		assertEquals("委托方已确认 [评价]", state(admin2, id));
+	}
+
+	private void rate(Activity screen, int choice, String comment) {
+		screen.findViewById(choice).performClick();
+		((EditText) screen.findViewById(R.id.pjjg)).setText(comment);
+		ShadowToast.reset();
+		screen.findViewById(R.id.qrpj).performClick();
+	}
+
+	@Test
+	public void theConsigneeAndThenTheClientRateAndTheOrderIsDone() throws Exception {
+		String id = order(1), admin2 = worked(id), client = key(CLIENT);
+		api.apiConsignerWorkConfirmPost(cs, id, 120f, 80f, null, null);
+		rate(open(pj.class, new Intent().putExtra("keys", admin2).putExtra("id", id).putExtra("xx", "评价")), R.id.pj1, "配合顺利");
+		waitFor(() -> "评价成功".equals(toast()));
+		assertEquals("委托方已确认 [客户评价]", state(client, id));
+		Activity rates = open(khpj.class, new Intent().putExtra("keys", client).putExtra("id", id)
+				.putExtra("times", "2030-01-01 10:00:00").putExtra("money", "120.0").putExtra("lx", "1").putExtra("xx", "客户评价"));
+		assertEquals("120.0", ((EditText) rates.findViewById(R.id.money)).getText().toString());
+		rate(rates, R.id.pj3, "来得太晚");
+		waitFor(() -> "评价成功".equals(toast()));
+		assertEquals("已完成 []", state(client, id));
+	}
+
+	@Test
+	public void cancellingAndForceEndingWithAReason() throws Exception {
+		String cancelled = order(1), eng = key(ENG), ended = order(1);
+		atWork(ended, eng);
+		Activity cancel = open(qx.class, new Intent().putExtra("keys", cs).putExtra("id", cancelled).putExtra("xx", "订单取消"));
+		((EditText) cancel.findViewById(R.id.qxcontent)).setText("客户撤单");
+		cancel.findViewById(R.id.qrry).performClick();
+		waitFor(() -> "订单取消".equals(toast()));
+		assertEquals("已取消 []", state(cs, cancelled));
+		Activity end = open(qx.class, new Intent().putExtra("keys", cs).putExtra("id", ended).putExtra("xx", "强制结束"));
+		end.findViewById(R.id.qrry).performClick();
+		waitFor(() -> "订单强制结束".equals(toast()));
+		assertEquals("强制结束 []", state(cs, ended));
+		assertEquals("强制结束 []", state(eng, ended));
 	}
 }
