@@ -478,4 +478,62 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals("强制结束 []", state(cs, ended));
 		assertEquals("强制结束 []", state(eng, ended));
 	}
+
+	// ---- the rules and error paths these jobs rest on
+
+	@Test
+	public void theRatingClientsPhotoButtonOpensBothKindsOfDetailsWithoutAWorkState() throws Exception {
+		String client = loginAs(CLIENT), eng = key(ENG), repair = order(1), install = order(0);
+		atWork(install, eng);
+		api.apiAddVehicleInOrderPost(eng, install, "粤A11111", 3, null, null, null, null);
+		Activity rates = open(khpj.class, new Intent().putExtra("keys", client).putExtra("id", repair).putExtra("lx", "1"));
+		rates.findViewById(R.id.checkPhoto).performClick();
+		Activity details = openNext(rates);
+		assertTrue(details instanceof ddxq);
+		waitFor(() -> "粤B12345".equals(text(details, R.id.xq3, "cph")));
+		assertEquals(View.GONE, tagged(details, R.id.xq3, "addwhjl").getVisibility());
+		rates = open(khpj.class, new Intent().putExtra("keys", client).putExtra("id", install).putExtra("lx", "0"));
+		rates.findViewById(R.id.checkPhoto).performClick();
+		Activity list = openNext(rates);
+		assertTrue(list instanceof ddxqsetup);
+		waitFor(() -> tagged(list, R.id.xq3, "ddxq0") != null);
+		tagged(list, R.id.xq3, "ddxq0").performClick();
+		Activity one = openNext(list);
+		assertEquals("粤A11111", text(one, R.id.xq3, "cph"));
+		assertEquals(View.GONE, tagged(one, R.id.xq3, "addwhjl").getVisibility());
+	}
+
+	@Test
+	public void aScreenShowsTheServersRefusalOfAnActionTheOrderNoLongerOffers() throws Exception {
+		String id = order(1);
+		atWork(id, key(ENG));
+		Activity cancel = open(qx.class, new Intent().putExtra("keys", cs).putExtra("id", id).putExtra("xx", "订单取消"));
+		cancel.findViewById(R.id.qrry).performClick();
+		waitForToast();
+		assertEquals("订单工作中，不能订单取消", toast());
+		assertEquals("工作中 [强制结束]", state(cs, id));
+	}
+
+	@Test
+	public void formsAskForWhatTheyNeedBeforeSending() throws Exception {
+		String id = order(1);
+		Activity add = open(dingdanxiangqing.class, extras(cs, id, "0", null));
+		add.findViewById(R.id.button_xx).performClick();
+		assertEquals("请输入车牌号", toast());
+		type(add, R.id.listcl, "cph", "粤A33333");
+		add.findViewById(R.id.button_xx).performClick();
+		assertEquals("请选择车辆类型", toast());
+		open(fenpei.class, new Intent().putExtra("key", cs).putExtra("id", id)).findViewById(R.id.qrry).performClick();
+		assertEquals("请选择维修人员", toast());
+		open(qd.class, new Intent().putExtra("keys", cs).putExtra("id", id).putExtra("addr", "西丽").putExtra("sj", "")).findViewById(R.id.qdtj).performClick();
+		assertEquals("请选择委托单位", toast());
+		open(khpj.class, new Intent().putExtra("keys", cs).putExtra("id", id)).findViewById(R.id.qrpj).performClick();
+		assertEquals("请选择评价状态", toast());
+		Activity rate = open(pj.class, new Intent().putExtra("keys", cs).putExtra("id", id));
+		rate.findViewById(R.id.pj2).performClick();
+		rate.findViewById(R.id.qrpj).performClick();
+		assertEquals("请入评价信息", toast());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("待分配 [分配订单, 外部委托, 订单取消]", state(cs, id));
+	}
 }
