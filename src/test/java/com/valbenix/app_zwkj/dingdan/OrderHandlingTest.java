@@ -1,7 +1,6 @@
 package com.valbenix.app_zwkj.dingdan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +124,7 @@ public class OrderHandlingTest extends Jobs {
 	}
 
 	/** Opens the screen that caller started for a result, lets the user act on it, and hands its result back. */
-	private Activity pick(Activity caller, Act choose) throws Exception {
+	private void pick(Activity caller, Act choose) throws Exception {
 		shadowOf(caller).getNextStartedActivity();
 		IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
 		Activity picker = open(Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class),
@@ -132,7 +132,6 @@ public class OrderHandlingTest extends Jobs {
 		choose.on(picker);
 		assertTrue(picker.isFinishing());
 		shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		return picker;
 	}
 
 	interface Act {
@@ -171,6 +170,17 @@ public class OrderHandlingTest extends Jobs {
 		waitFor(() -> "粤B12345".equals(text(details, R.id.xq3, "cph")));
 		assertEquals("货车", text(details, R.id.xq3, "cx"));
 		assertEquals("油量传感器", text(details, R.id.xq3, "wjsb"));
+		for (String[] tab : new String[][] {{"browser", "工作中"}, {"browser2", "粤B12345"}}) {
+			java.lang.reflect.Field f = ddxq.class.getDeclaredField(tab[0]);
+			f.setAccessible(true);
+			WebView page = (WebView) f.get(details);
+			String url = shadowOf(page).getLastLoadedUrl();
+			shadowOf(page).getWebViewClient().onPageFinished(page, url); // the host loads no pages
+			assertEquals(page.getParent(), details.findViewById(tab[0].equals("browser") ? R.id.xq1 : R.id.xq2));
+			try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+				assertTrue(in.useDelimiter("\\A").next().contains(tab[1]));
+			}
+		}
 		View work = tagged(details, R.id.xq3, "addwhjl");
 		assertEquals(View.VISIBLE, work.getVisibility());
 		work.performClick();
@@ -184,7 +194,8 @@ public class OrderHandlingTest extends Jobs {
 		String eng = loginAs(ENG), id = order(0);
 		atWork(id, eng);
 		api.apiAddVehicleInOrderPost(eng, id, "粤A11111", 3, null, null, null, null);
-		api.apiAddVehicleInOrderPost(eng, id, "粤A22222", 3, "GT06", null, null, null);
+		String kept = api.apiAddVehicleInOrderPost(eng, id, "粤A22222", 3, "GT06", null, null, null).getMsg();
+		String photo = api.apiUpdateWorkPhotoPost(eng, base64(jpeg(16)), kept, 1, 2).getMsg();
 		ddxqsetup details = open(ddxqsetup.class, extras(eng, id, "0", "工作中").putExtra("role", "2"));
 		LinearLayout rows = (LinearLayout) details.findViewById(R.id.xq3);
 		waitFor(() -> withText(rows, "车牌:粤A22222") != null);
@@ -198,6 +209,10 @@ public class OrderHandlingTest extends Jobs {
 		assertTrue(one instanceof ddxqsetupxx);
 		assertEquals("粤A22222", text(one, R.id.xq3, "cph"));
 		assertEquals("GT06", text(one, R.id.xq3, "sblx"));
+		((View) tagged(one, R.id.xq3, "zp").getParent().getParent()).performClick();
+		Activity photos = openNext(one);
+		assertTrue(photos instanceof gcscheckupsetup);
+		waitFor(() -> shownWidth(tagged(photos, R.id.listgcs, "b2$" + photo)) == 16);
 	}
 
 	// ---- J21 add a vehicle
