@@ -131,7 +131,7 @@ class Routes {
       List<Object> l = new ArrayList<>();
       for (Company c : D.companies)
         if (r.u.roleId == -1 ? c.id.equals(r.u.companyId) : r.u.companyId.equals(c.serviceCompanyId))
-          l.add(m("strKey", c.id, "strValue", c.name));
+          l.add(m("strKey", c.id, "strValue", c.simpleName));
       return m("values", l);
     });
     on("addClientCompany", ApiError.class, true, r -> {
