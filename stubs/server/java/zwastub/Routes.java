@@ -189,7 +189,7 @@ class Routes {
       List<Object> l = new ArrayList<>();
       for (Car c : D.cars)
         if (c.companyId.equals(co.id) && (q == null || has(c.plateNum, q) || has(c.alias, q) || has(c.sim, q) || has(c.deviceId, q)))
-          l.add(m("id", c.id, "plate", c.plateNum, "type", c.type, "typeStr", c.typeName, "imgUrl", c.photo));
+          l.add(m("id", c.id, "plate", c.plateNum, "type", c.type, "typeStr", c.typeName, "imgUrl", c.photo == null ? "" : c.photo));
       return m("vehicles", page(l, r.i("offset"), r.i("count")));
     });
     // The order screens pass the id of a vehicle in an order as the key.

@@ -337,7 +337,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 	                        });
 	                }else if(title.equals("司机电话")){
 	                        	
-	                        text1.setTag("czdh");
+	                        text1.setTag("sjdh");
 	                        text1.setFilters(new InputFilter[]{ new  
 	                                        InputFilter.LengthFilter(20)   }); 
 	                        text1.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -352,7 +352,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 	                                }
 	                        });
 	                }else if(title.equals("车主电话")){
-	                        text1.setTag("sjdh");
+	                        text1.setTag("czdh");
 	                        text1.setFilters(new InputFilter[]{ new  
 	                                        InputFilter.LengthFilter(20)   }); 
 	                        lay.setOnClickListener(new OnClickListener() {
@@ -719,11 +719,11 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 				if (errors.equals("0")) {
 					Toast.makeText(addCar.this, "操作成功", Toast.LENGTH_SHORT)
 							.show();
-					// The same restart as after an add without a photo, but only "keys" is passed
-					// here.
+					// The same restart as after an add without a photo.
 					MyApplication.getInstance().finishActivity(Carkh.class);
 					Intent ints = new Intent();
 					ints.putExtra("keys", keys);
+					ints.putExtra("companyKey", companyKey);
 					ints.setClass(addCar.this, Carkh.class);
 					startActivity(ints);
 					MyApplication.getInstance().finishActivity();

@@ -259,8 +259,8 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 						  MyApplication.getInstance().finishActivity(Carkh.class);	
 						   Intent ints = new Intent();
 						  ints.setClass(editCarkh.this, Carkh.class);
-						  intents.putExtra("keys", keys);
-						  intents.putExtra("companyKey", companyKey);
+						  ints.putExtra("keys", keys);
+						  ints.putExtra("companyKey", companyKey);
 						  startActivity(ints);
 						  MyApplication.getInstance().finishActivity();
 					  }else{
@@ -286,9 +286,8 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 						Integer.valueOf(clxxid), cjlx, sbid, sim, wjcbid, czdh,
 						sjdh, bz);
 				Log.d("<<<<" , "" + res.getMsg());
-				// The message of the edit response is used as the vehicle key for the photo
-				// upload.
-				carkey = res.getMsg();
+				// The photo upload goes to the edited vehicle, k.
+				carkey = k;
 			} catch (ApiException e) {
 				e.printStackTrace();
 			}
@@ -343,8 +342,8 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 					MyApplication.getInstance().finishActivity(Carkh.class);	
 					Intent ints = new Intent();
 					ints.setClass(editCarkh.this, Carkh.class);
-					intents.putExtra("keys", keys);
-					intents.putExtra("companyKey", companyKey);
+					ints.putExtra("keys", keys);
+					ints.putExtra("companyKey", companyKey);
 					startActivity(ints);
 					MyApplication.getInstance().finishActivity();
 				}
