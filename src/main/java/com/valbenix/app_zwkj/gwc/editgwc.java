@@ -205,10 +205,11 @@ public class editgwc extends BaseActivity implements OnClickListener,OnLongClick
 					Toast.makeText(editgwc.this, "操作成功", Toast.LENGTH_SHORT).show();
 					MyApplication.getInstance().finishActivity();
 					// On success this screen and the gwc list are closed, and a new gwc is started
-					// with the same keys, so its onCreate loads the edited list again.
+					// with the same keys and title, so its onCreate loads the edited list again.
 					MyApplication.getInstance().finishActivity(com.valbenix.app_zwkj.gwc.gwc.class);
 					Intent intent = new Intent();
 					intent.putExtra("keys", keys);
+					intent.putExtra("xx", "公务车管理");
 					intent.setClass(editgwc.this, com.valbenix.app_zwkj.gwc.gwc.class);
 					startActivity(intent);
 				}else {

@@ -182,11 +182,12 @@ public class xjgwc extends BaseActivity implements View.OnClickListener,View.OnL
 				{
 					Toast.makeText(xjgwc.this, "操作成功", Toast.LENGTH_SHORT).show();
 					// On success this screen and any open gwc are closed. A new gwc is then
-					// started with the same keys, so that screen is recreated.
+					// started with the same keys and title, so that screen is recreated.
 					MyApplication.getInstance().finishActivity();
 					MyApplication.getInstance().finishActivity(gwc.class);
 					Intent intent=new Intent();
 					intent.putExtra("keys", keys);
+					intent.putExtra("xx", "公务车管理");
 					intent.setClass(xjgwc.this, gwc.class);
 					startActivity(intent);
 				}
