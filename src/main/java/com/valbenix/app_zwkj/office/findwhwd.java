@@ -334,6 +334,7 @@ public class findwhwd  extends BaseActivity implements OnClickListener,OnLongCli
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			cppd.dismiss();
+			String errors =msg.getData().getString("value");
 			// 0x1d2 is the what code sent by del_wh.
 			if (msg.what==0x1d2) {
 				if (errors.equals("0")) {
@@ -359,7 +360,7 @@ public class findwhwd  extends BaseActivity implements OnClickListener,OnLongCli
 		public void run() {
 			DefaultApi api = new DefaultApi();
 			try {
-				api.apiDeleteServiceOfficePost(keys, officeId);
+				res=api.apiDeleteServiceOfficePost(keys, officeId);
 			} catch (ApiException e) {
 				e.printStackTrace();
 			}finally{

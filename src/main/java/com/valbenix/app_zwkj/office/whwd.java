@@ -277,6 +277,7 @@ public class whwd extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			progressDialog.dismiss();
+			String errors = msg.getData().getString("value");
 			if (msg.what == 66) {
 				if (errors.equals("0")) {
 					Toast.makeText(whwd.this, "操作成功",
@@ -308,7 +309,7 @@ public class whwd extends BaseActivity implements
 			DefaultApi api = new DefaultApi();
 			try {
 				Log.d("keys", "**" + officeId);
-				api.apiDeleteServiceOfficePost(keys, officeId);
+				res = api.apiDeleteServiceOfficePost(keys, officeId);
 				Log.d("sssssssss", res + "");
 			} catch (ApiException e) {
 				Log.d("mm", e.getCode() + e.getMessage());
