@@ -280,6 +280,7 @@ class Routes {
       return null;
     });
     on("deleteWorkAddress", ApiError.class, true, r -> {
+      if (workAddr(r).isDefault == 1) throw new Fail(7, "默认地点不能被删除");
       D.addrs.remove(workAddr(r));
       return null;
     });

@@ -63,6 +63,7 @@ public	class  findwhwd extends BaseActivity implements View.OnClickListener,View
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             cppd.dismiss();
+            String  errors=msg.getData().getString("value");
             if(msg.what == 466)
             {
                 if(errors.equals("0")) {
@@ -94,7 +95,7 @@ public	class  findwhwd extends BaseActivity implements View.OnClickListener,View
         public void run() {
             DefaultApi api = new DefaultApi();
             try {
-                api.apiDeleteWorkAddressPost(keys,officeId);
+                res = api.apiDeleteWorkAddressPost(keys,officeId);
 
             } catch (ApiException e) {
 
@@ -562,7 +563,7 @@ public	class  findwhwd extends BaseActivity implements View.OnClickListener,View
         public void run() {
             DefaultApi api = new DefaultApi();
             try {
-                api.apiSetDefaultWorkAddressPost(keys,officeId);
+                res = api.apiSetDefaultWorkAddressPost(keys,officeId);
 
             } catch (ApiException e) {
                 e.printStackTrace();

@@ -324,6 +324,7 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				progressDialog.dismiss();
+				String errors = msg.getData().getString("value");
 				if(msg.what == 0x42){
 					if(errors.equals("0")){
 						Toast.makeText(whwd.this, "操作成功", 0).show();
@@ -347,7 +348,7 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 			public void run() {
 				DefaultApi api = new DefaultApi();
 				try {
-					api.apiDeleteWorkAddressPost(keys, officeId);
+					res = api.apiDeleteWorkAddressPost(keys, officeId);
 				} catch (ApiException e) {
 					Log.d("mm",e.getCode()+e.getMessage());
 					e.printStackTrace();
