@@ -24,6 +24,7 @@ import io.swagger.client.model.VehicleInCompany;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -52,7 +53,7 @@ public class ClientVehicleTest extends SettingsJobs {
 		Activity carkh = fromSettings(CLIENT, "车辆管理");
 		LinearLayout list = (LinearLayout) carkh.findViewById(R.id.listcar);
 		waitFor(() -> list.getChildCount() == 2);
-		assertTrue(shown(list).containsAll(java.util.Arrays.asList("粤B12345", "货车", "粤B67890", "客车")));
+		assertTrue(shown(list).containsAll(Arrays.asList("粤B12345", "货车", "粤B67890", "客车")));
 
 		TextView search = (TextView) carkh.findViewById(R.id.txtSearch);
 		search.setText("67890");
@@ -80,6 +81,9 @@ public class ClientVehicleTest extends SettingsJobs {
 		Intent back = shadowOf(edit).getNextStartedActivity();
 		assertEquals(Carkh.class.getName(), back.getComponent().getClassName());
 		assertEquals(key, back.getStringExtra("keys"));
+		Activity reloaded = open(Carkh.class, back);
+		LinearLayout photos = (LinearLayout) reloaded.findViewById(R.id.listcar);
+		waitFor(() -> photos.getChildCount() == 2 && photos.findViewWithTag("a302").getBackground() == null);
 	}
 
 	@Test
@@ -115,6 +119,11 @@ public class ClientVehicleTest extends SettingsJobs {
 		type(form, "sim", "");
 		row(form, "车主电话").setText("13711111111");
 		row(form, "司机电话").setText("13722222222");
+		((View) form.findViewWithTag("bz").getParent()).performClick();
+		Activity memo = openNext(add);
+		((TextView) memo.findViewById(R.id.et_content)).setText("夜间施工");
+		memo.findViewById(R.id.qrry).performClick();
+		answer(add, memo);
 		choosePhoto(add);
 		add.findViewById(R.id.cjyg).performClick();
 		waitForToast("操作成功");
@@ -124,6 +133,7 @@ public class ClientVehicleTest extends SettingsJobs {
 		assertEquals("13722222222", car.getDriverPhone());
 		assertEquals(4, (int) car.getType());
 		assertEquals("3,", car.getPeripheral());
+		assertEquals("夜间施工", car.getMemo());
 		assertNotNull(car.getPhoto());
 		assertEquals("3", shadowOf(add).getNextStartedActivity().getStringExtra("companyKey"));
 	}

@@ -2,7 +2,6 @@ package com.valbenix.app_zwkj.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,9 +62,9 @@ public class ServiceOfficeTest extends SettingsJobs {
 		Activity find = openNext(list);
 		assertTrue(shown(find.findViewById(R.id.cjyhList)).containsAll(Arrays.asList("西丽网点", "王工", "13800000002")));
 		withText(find.findViewById(R.id.cjyhList), "查看地图").performClick();
-		Intent map = shadowOf(find).getNextStartedActivity();
-		assertEquals(badu2.class.getName(), map.getComponent().getClassName());
-		assertEquals(office.getLat().toString(), map.getStringExtra("wds"));
+		Activity map = openNext(find);
+		assertTrue(map instanceof badu2);
+		assertEquals(office.getLat().toString(), map.getIntent().getStringExtra("wds"));
 
 		find.findViewById(R.id.qrry).performClick();
 		pick(0);

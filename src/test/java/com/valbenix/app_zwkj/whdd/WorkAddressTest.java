@@ -2,7 +2,6 @@ package com.valbenix.app_zwkj.whdd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,9 +65,9 @@ public class WorkAddressTest extends SettingsJobs {
 		View detail = find.findViewById(R.id.cjyhList);
 		assertTrue(shown(detail).containsAll(Arrays.asList("顺达宝安车场", "陈经理", "深圳市宝安区新安街道")));
 		withText(detail, "查看地图").performClick();
-		Intent map = shadowOf(find).getNextStartedActivity();
-		assertEquals(badu2.class.getName(), map.getComponent().getClassName());
-		assertEquals("113.88", map.getStringExtra("jds"));
+		Activity map = openNext(find);
+		assertTrue(map instanceof badu2);
+		assertEquals("113.88", map.getIntent().getStringExtra("jds"));
 
 		find.findViewById(R.id.qrry).performClick();
 		pick(1);
