@@ -133,7 +133,7 @@ class Routes {
       List<Object> l = new ArrayList<>();
       for (Company c : D.companies)
         if (r.u.roleId == -1 ? c.id.equals(r.u.companyId) : r.u.companyId.equals(c.serviceCompanyId))
-          l.add(m("strKey", c.id, "strValue", c.name));
+          l.add(m("strKey", c.id, "strValue", c.simpleName));
       return m("values", l);
     });
     on("addClientCompany", ApiError.class, true, r -> {
@@ -191,7 +191,7 @@ class Routes {
       List<Object> l = new ArrayList<>();
       for (Car c : D.cars)
         if (c.companyId.equals(co.id) && (q == null || has(c.plateNum, q) || has(c.alias, q) || has(c.sim, q) || has(c.deviceId, q)))
-          l.add(m("id", c.id, "plate", c.plateNum, "type", c.type, "typeStr", c.typeName, "imgUrl", c.photo));
+          l.add(m("id", c.id, "plate", c.plateNum, "type", c.type, "typeStr", c.typeName, "imgUrl", c.photo == null ? "" : c.photo));
       return m("vehicles", page(l, r.i("offset"), r.i("count")));
     });
     // The order screens pass the id of a vehicle in an order as the key.
@@ -282,6 +282,7 @@ class Routes {
       return null;
     });
     on("deleteWorkAddress", ApiError.class, true, r -> {
+      if (workAddr(r).isDefault == 1) throw new Fail(7, "默认地点不能被删除");
       D.addrs.remove(workAddr(r));
       return null;
     });
