@@ -82,7 +82,7 @@ public class OrderCreationTest extends Jobs {
 	private void company(Activity form) throws Exception {
 		row(form, "changeCompany");
 		Activity seacher = next(form);
-		pick(seacher, R.id.listcompany, "顺达物流有限公司");
+		pick(seacher, R.id.listcompany, "顺达物流");
 		back(seacher, form);
 	}
 

@@ -299,8 +299,8 @@ public class OrderHandlingTest extends Jobs {
 		String photo = api.apiUpdateWorkPhotoPost(eng, base64(jpeg(16)), detail(eng, id).getVehicles().get(0).getId(), 0, 1).getMsg();
 		api.apiUploadavatarPost(cs, base64(jpeg(10)));
 		api.apiUploadavatarPost(eng, base64(jpeg(20)));
-		api.apiAddPhotoCommentPost(cs, photo, "线路整齐");
 		api.apiAddPhotoCommentPost(key(ADMIN), photo, "同意");
+		api.apiAddPhotoCommentPost(cs, photo, "线路整齐");
 		ddxq details = open(ddxq.class, extras(eng, id, "1", "工作中"));
 		waitFor(() -> "粤B12345".equals(text(details, R.id.xq3, "cph")));
 		((View) tagged(details, R.id.xq3, "zp").getParent().getParent()).performClick();
@@ -312,12 +312,13 @@ public class OrderHandlingTest extends Jobs {
 		tagged(check, R.id.listgcs, "a1$" + photo).performClick();
 		Activity comments = openNext(check);
 		LinearLayout list = (LinearLayout) comments.findViewById(R.id.addpls);
-		waitFor(() -> list.findViewWithTag("pltp1") != null && shownWidth(list.findViewWithTag("pltp0")) == 10);
+		// The avatars load one after another: the last one shown means the loading has ended.
+		waitFor(() -> list.findViewWithTag("pltp1") != null && shownWidth(list.findViewWithTag("pltp1")) == 10);
 		((EditText) comments.findViewById(R.id.plsedit)).setText("请补拍一张");
 		comments.findViewById(R.id.plsbutton).performClick();
 		waitFor(() -> list.findViewWithTag("pltp2") != null && shownWidth(list.findViewWithTag("pltp2")) == 20);
-		assertEquals(10, shownWidth(list.findViewWithTag("pltp0")));
-		assertEquals(0, shownWidth(list.findViewWithTag("pltp1")));
+		assertEquals(0, shownWidth(list.findViewWithTag("pltp0")));
+		assertEquals(10, shownWidth(list.findViewWithTag("pltp1")));
 		assertTrue(texts(list).contains("请补拍一张"));
 		assertEquals(3, api.apiWorkPhotoByIdPost(cs, photo).getComments().size());
 
