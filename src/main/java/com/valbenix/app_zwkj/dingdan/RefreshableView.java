@@ -116,6 +116,8 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 			updateHeaderView();
 			break;
 		default:
+			// The next gesture starts its pull where the list first passes it on: a row may take the down.
+			ableToPull = false;
 			if (currentStatus == STATUS_RELEASE_TO_REFRESH) {
 				startRefreshing();
 			} else if (currentStatus == STATUS_PULL_TO_REFRESH) {

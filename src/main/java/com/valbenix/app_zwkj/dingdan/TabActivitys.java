@@ -323,7 +323,6 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           if (xz == 0) {
             // Resets only when tab 0 is selected. For any other xz, the call below loads the next
             // page of the selected tab instead.
-            counts = 0L;
             mAdapter.count = 0;
             jz = 1;
           }
@@ -348,8 +347,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         try {
           // 标记为清空后重新加载
           if (xz == 2) {
-            counts2 = 0L;
-            mAdapter2.count = 0;
+            mAdapter2.count2 = 0;
             jz = 1;
           }
 
@@ -372,8 +370,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
 
           // 标记为清空后重新加载
           if (xz == 1) {
-            counts3 = 0L;
-            mAdapter3.count = 0;
+            mAdapter3.count3 = 0;
             jz = 1;
           }
 
@@ -394,8 +391,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         try {
           // 标记为清空后重新加载
           if (xz == 3) {
-            counts4 = 0L;
-            mAdapter4.count = 0;
+            mAdapter4.count4 = 0;
             jz = 1;
           }
 
@@ -409,9 +405,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       }
     }, 0);
     waites = "订单信息正在加载中……";
-    // If the load started by updateTab above is still running, this returns without sending a
-    // second request.
-    threads();
+    // updateTab above has started the first load; a second one would add the same page again.
+    if (mThread == null) threads();
 
   }
 
@@ -2899,7 +2894,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           if (  listItem2.size() <= 0) {
             waites = "订单信息正在加载中……";
           } else{
-            mAdapter2.count = 0;
+            mAdapter2.count2 = 0;
               
             // 将加载类型修改为清空再次进行加载
             jz = 1;
@@ -2912,7 +2907,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           if (  listItem3.size() <= 0) {
             waites = "订单信息正在加载中……";
             }else{
-             mAdapter3.count = 0;
+             mAdapter3.count3 = 0;
                 
              // 将加载类型修改为清空再次进行加载
              jz = 1;
@@ -2925,7 +2920,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           if (  listItem4.size() <= 0) {
             waites = "订单信息正在加载中……";
             }else{
-             mAdapter4.count = 0;
+             mAdapter4.count4 = 0;
                 
              // 将加载类型修改为清空再次进行加载
              jz = 1;
