@@ -2151,6 +2151,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             msg4 = xinxi_buttons;
             msg99 = xinxi_ids;
           } else {
+            msg6 = 0;
             msg4 = "";
             msg99 = "";
           }

@@ -1,14 +1,18 @@
 package com.valbenix.app_zwkj.dingdan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.obvitor.zwa.R;
 import com.valbenix.app_zwkj.Jobs;
@@ -16,6 +20,7 @@ import com.valbenix.app_zwkj.Jobs;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The main screen (TabActivitys): the order list's tabs and paging, row actions, side menu, 发起维护. */
 public class MainScreenTest extends Jobs {
@@ -83,5 +88,120 @@ public class MainScreenTest extends Jobs {
 		waitFor(() -> rows(open) == 10);
 		toEnd(open);
 		waitFor(() -> rows(open) == 12);
+	}
+
+	/** The order's one row: its state line ("已出发(time)") starts with this. */
+	private void waitForState(ListView lv, String state) throws InterruptedException {
+		waitFor(() -> texts(lv).stream().anyMatch(s -> s.startsWith(state + "(")));
+	}
+
+	private static void menu(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** An install order of client 3 assigned by customer service to engineer 王工 (id 13). */
+	private String assigned(String cs) throws Exception {
+		String id = order(cs);
+		api.apiAssignOrderPost(cs, id, "2024-06-01 09:00", "13", null, null, null);
+		return id;
+	}
+
+	/** J13: the engineer departs (its button), arrives, begins and finishes (the 处理 menu); the row follows. */
+	@Test
+	public void engineerWorksTheOrder() throws Exception {
+		String cs = api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey();
+		String id = assigned(cs);
+		ListView lv = (ListView) tabs(ENG).findViewById(R.id.lv_1);
+		waitForState(lv, "已分配");
+		withText(lv, "出发").performClick();
+		waitForState(lv, "已出发");
+		withText(lv, "处理").performClick();
+		menu(0); // 到达
+		waitForState(lv, "已到达");
+		withText(lv, "处理").performClick();
+		menu(0); // 开工
+		waitForState(lv, "施工中");
+		api.apiAddVehicleInOrderPost(loginAs(ENG), id, "粤B12345", 1, "GT06", "860000000000001", "1064800000001", null);
+		withText(lv, "处理").performClick();
+		menu(0); // 完成工作
+		waitForState(lv, "工作完成");
+		assertEquals("工作完成", api.apiBriefOrderByIdPost(cs, id).getOrders().get(0).getStateName());
+		assertEquals(View.GONE, lv.findViewById(R.id.buttonSD).getVisibility());
+	}
+
+	/** The engineer can't finish without a vehicle (the server's message shows); 取消开工 takes the order back. */
+	@Test
+	public void finishWithoutVehicleFailsThenGoBack() throws Exception {
+		String cs = api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey(), eng = api.apiLoginPost(ENG, PASSWORD, 1, "1.2.0").getKey();
+		String id = assigned(cs);
+		api.apiWorkerDeparturePost(eng, id, null, null);
+		api.apiWorkerArrivePost(eng, id, null, null);
+		api.apiWorkerWorkBeginPost(eng, id, null, null);
+		ListView lv = (ListView) tabs(ENG).findViewById(R.id.lv_1);
+		waitForState(lv, "施工中");
+		withText(lv, "处理").performClick();
+		menu(0); // 完成工作
+		waitForToast();
+		assertEquals("请先添加车辆", toast());
+		withText(lv, "处理").performClick();
+		menu(2); // 取消开工
+		waitForState(lv, "已到达");
+		assertEquals("已到达", api.apiBriefOrderByIdPost(cs, id).getOrders().get(0).getStateName());
+	}
+
+	/** An invited company cancels its grab (the row then offers 抢单, which opens its screen); the publisher withdraws. */
+	@Test
+	public void cancelGrabAndWithdrawPublishing() throws Exception {
+		String cs = api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey(), other = api.apiLoginPost(ADMIN2, PASSWORD, 1, "1.2.0").getKey();
+		String id = order(cs);
+		api.apiPublishOrderRushPost(cs, id, "2", 80f, null, null);
+		api.apiApplyOrderRushPost(other, id, 90f, "明天可到", null, null);
+		TabActivitys grabber = tabs(ADMIN2);
+		ListView lv = (ListView) grabber.findViewById(R.id.lv_1);
+		waitFor(() -> withText(lv, "取消抢单") != null);
+		withText(lv, "取消抢单").performClick();
+		waitFor(() -> withText(lv, "抢单") != null);
+		assertEquals(Integer.valueOf(6), api.apiBriefOrderByIdPost(other, id).getOrders().get(0).getActions().get(0).getId());
+		withText(lv, "抢单").performClick();
+		Activity grab = openNext(grabber);
+		assertTrue(grab instanceof qdbwtf);
+		assertEquals(id, grab.getIntent().getStringExtra("id"));
+
+		ListView mine = (ListView) tabs(CS).findViewById(R.id.lv_1);
+		waitForState(mine, "已发布");
+		withText(mine, "处理").performClick();
+		menu(1); // 撤销发布
+		waitForState(mine, "待分配");
+		assertEquals("待分配", api.apiBriefOrderByIdPost(cs, id).getOrders().get(0).getStateName());
+	}
+
+	/** A tap opens the order's detail; the menu's ids and a long press (cancel 18, force end 19) open their screens. */
+	@Test
+	public void rowOpensItsScreens() throws Exception {
+		String cs = api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey();
+		String id = order(cs);
+		TabActivitys t = tabs(CS);
+		ListView lv = (ListView) t.findViewById(R.id.lv_1);
+		waitForState(lv, "待分配");
+		lv.findViewById(R.id.inputs).performClick();
+		Activity detail = openNext(t);
+		assertTrue(detail instanceof ddxqsetup);
+		assertEquals(id, detail.getIntent().getStringExtra("id"));
+		withText(lv, "处理").performClick();
+		menu(0); // 分配订单
+		assertEquals("分配订单", ((TextView) openNext(t).findViewById(R.id.top_xx)).getText().toString());
+		withText(lv, "处理").performClick();
+		menu(1); // 外部委托
+		assertEquals("外部委托", ((TextView) openNext(t).findViewById(R.id.top_xx)).getText().toString());
+		lv.findViewById(R.id.inputs).performLongClick();
+		menu(0);
+		assertEquals("订单取消", ((TextView) openNext(t).findViewById(R.id.top_xx)).getText().toString());
+
+		api.apiWorkerDeparturePost(loginAs(ENG), assigned(cs), null, null);
+		pull(lv);
+		waitForState(lv, "已出发");
+		lv.findViewById(R.id.inputs).performLongClick();
+		menu(0);
+		assertEquals("强制结束", ((TextView) openNext(t).findViewById(R.id.top_xx)).getText().toString());
 	}
 }
