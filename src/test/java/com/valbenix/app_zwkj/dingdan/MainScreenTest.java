@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -203,5 +206,32 @@ public class MainScreenTest extends Jobs {
 		lv.findViewById(R.id.inputs).performLongClick();
 		menu(0);
 		assertEquals("强制结束", ((TextView) openNext(t).findViewById(R.id.top_xx)).getText().toString());
+	}
+
+	/** J14: the menu button opens the side menu; each entry of each role's menu, and the profile, opens its screen. */
+	@Test
+	public void sideMenuOpensEachScreen() throws Exception {
+		Object[][] menus = {{CS, "抢单记录", qdjl.class, "SIM卡管理", SimQuery.class, "常见问题", com.valbenix.app_zwkj.cjwt.cjwt.class,
+				"资料管理", com.valbenix.app_zwkj.cjwt.jcgx.class, "设置", shezhi.class},
+				{ENG, "短信工具", MessagesLb.class, "常见问题", com.valbenix.app_zwkj.cjwt.cjwt.class, "资料管理", com.valbenix.app_zwkj.cjwt.jcgx.class, "设置", shezhi.class},
+				{CLIENT, "常见问题", com.valbenix.app_zwkj.cjwt.cjwt.class, "设置", shezhi.class}};
+		for (Object[] m : menus) {
+			TabActivitys t = tabs((String) m[0]);
+			SlidingMenu menu = (SlidingMenu) t.findViewById(R.id.abcd);
+			t.findViewById(R.id.infor_button).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			// A frame drawn, as the screen would: the menu's scroll runs to its end, the menu in view.
+			t.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+			assertEquals(0, menu.getScrollX());
+			LinearLayout entries = (LinearLayout) t.findViewById(R.id.addLayoutAll);
+			for (int i = 1; i < m.length; i += 2) {
+				((View) withText(entries, (String) m[i]).getParent()).performClick();
+				Activity screen = openNext(t);
+				assertEquals(m[i + 1], screen.getClass());
+				assertEquals(t.getIntent().getStringExtra("keys"), screen.getIntent().getStringExtra("keys"));
+			}
+			t.findViewById(R.id.selfid).performClick();
+			assertTrue(openNext(t) instanceof com.valbenix.app_zwkj.employee.grzl);
+		}
 	}
 }
