@@ -2865,8 +2865,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   ArrayList<HashMap<String, Object>> listItem4;
   
   /**
-   * After a one-key order, reloads the selected tab. An empty list just loads. Otherwise the
-   * offset is reset and jz=1 makes the loader start from 0 and replace the rows.
+   * After a one-key order, reloads the selected tab from offset 0. An empty list just loads.
+   * Otherwise jz=1 makes the loader replace the rows.
    */
   Handler handler_onekey=new Handler(){
     public void handleMessage(android.os.Message msg) {
@@ -2880,6 +2880,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
          
           if ( listItem1.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter.count = 0;
           } else{
            mAdapter.count = 0;
             
@@ -2894,6 +2895,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
           if (  listItem2.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter2.count2 = 0;
           } else{
             mAdapter2.count2 = 0;
               
@@ -2907,6 +2909,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
           if (  listItem3.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter3.count3 = 0;
             }else{
              mAdapter3.count3 = 0;
                 
@@ -2920,6 +2923,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
           if (  listItem4.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter4.count4 = 0;
             }else{
              mAdapter4.count4 = 0;
                 

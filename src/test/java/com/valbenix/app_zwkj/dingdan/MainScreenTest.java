@@ -234,4 +234,43 @@ public class MainScreenTest extends Jobs {
 			assertTrue(openNext(t) instanceof com.valbenix.app_zwkj.employee.grzl);
 		}
 	}
+
+	private static String title(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.top_xx)).getText().toString();
+	}
+
+	/** J15: a client's 一键下单 creates an order that the (empty) list then shows; 自助下单 opens the self-help order. */
+	@Test
+	public void clientOrdersWithOneKey() throws Exception {
+		TabActivitys t = tabs(CLIENT);
+		ListView lv = (ListView) t.findViewById(R.id.lv_1);
+		waitForToast(); // 加载完成: the first, empty, page
+		t.findViewById(R.id.faqi).performClick();
+		menu(0); // 一键下单
+		waitForState(lv, "待分析");
+		assertEquals(1, rows(lv));
+		assertEquals(1, api.apiOrderlistPost(loginAs(CLIENT), 0, 10, 0, null).getOrders().size());
+		t.findViewById(R.id.faqi).performClick();
+		menu(1); // 自助下单
+		Activity self = openNext(t);
+		assertTrue(self instanceof NewDingDan);
+		assertEquals("自助维护", title(self));
+	}
+
+	/** 发起维护 by role: customer service gets the install and maintenance orders, an engineer no button. */
+	@Test
+	public void startMaintenanceByRole() throws Exception {
+		TabActivitys t = tabs(CS);
+		t.findViewById(R.id.faqi).performClick();
+		menu(0);
+		Activity install = openNext(t);
+		assertTrue(install instanceof NewDingDan);
+		assertEquals("安装订单", title(install));
+		t.findViewById(R.id.faqi).performClick();
+		menu(1);
+		Activity maintenance = openNext(t);
+		assertTrue(maintenance instanceof WhNewDingDan);
+		assertEquals("维护订单", title(maintenance));
+		assertEquals(View.GONE, tabs(ENG).findViewById(R.id.faqi).getVisibility());
+	}
 }
