@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.db.DBManager;
 
@@ -84,6 +85,14 @@ public abstract class Jobs {
 
 	protected void waitForToast() throws InterruptedException {
 		waitFor(() -> ShadowToast.getLatestToast() != null);
+	}
+
+	private Toast toastSeen;
+
+	/** Waits for a toast with this text, other than the one the last such wait saw. */
+	protected void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> ShadowToast.getLatestToast() != toastSeen && text.equals(toast()));
+		toastSeen = ShadowToast.getLatestToast();
 	}
 
 	protected static String toast() {

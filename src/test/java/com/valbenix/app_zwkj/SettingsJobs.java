@@ -61,8 +61,4 @@ public abstract class SettingsJobs extends Jobs {
 				all.addAll(shown(((ViewGroup) view).getChildAt(i)));
 		return all;
 	}
-
-	protected void waitForToast(String text) throws InterruptedException {
-		waitFor(() -> text.equals(toast()));
-	}
 }

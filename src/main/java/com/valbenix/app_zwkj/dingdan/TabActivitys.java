@@ -323,7 +323,6 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           if (xz == 0) {
             // Resets only when tab 0 is selected. For any other xz, the call below loads the next
             // page of the selected tab instead.
-            counts = 0L;
             mAdapter.count = 0;
             jz = 1;
           }
@@ -348,8 +347,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         try {
           // 标记为清空后重新加载
           if (xz == 2) {
-            counts2 = 0L;
-            mAdapter2.count = 0;
+            mAdapter2.count2 = 0;
             jz = 1;
           }
 
@@ -372,8 +370,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
 
           // 标记为清空后重新加载
           if (xz == 1) {
-            counts3 = 0L;
-            mAdapter3.count = 0;
+            mAdapter3.count3 = 0;
             jz = 1;
           }
 
@@ -394,8 +391,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         try {
           // 标记为清空后重新加载
           if (xz == 3) {
-            counts4 = 0L;
-            mAdapter4.count = 0;
+            mAdapter4.count4 = 0;
             jz = 1;
           }
 
@@ -409,9 +405,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       }
     }, 0);
     waites = "订单信息正在加载中……";
-    // If the load started by updateTab above is still running, this returns without sending a
-    // second request.
-    threads();
+    // updateTab above has started the first load; a second one would add the same page again.
+    if (mThread == null) threads();
 
   }
 
@@ -2156,6 +2151,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             msg4 = xinxi_buttons;
             msg99 = xinxi_ids;
           } else {
+            msg6 = 0;
             msg4 = "";
             msg99 = "";
           }
@@ -2870,8 +2866,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   ArrayList<HashMap<String, Object>> listItem4;
   
   /**
-   * After a one-key order, reloads the selected tab. An empty list just loads. Otherwise the
-   * offset is reset and jz=1 makes the loader start from 0 and replace the rows.
+   * After a one-key order, reloads the selected tab from offset 0. An empty list just loads.
+   * Otherwise jz=1 makes the loader replace the rows.
    */
   Handler handler_onekey=new Handler(){
     public void handleMessage(android.os.Message msg) {
@@ -2885,6 +2881,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
          
           if ( listItem1.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter.count = 0;
           } else{
            mAdapter.count = 0;
             
@@ -2899,8 +2896,9 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
           if (  listItem2.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter2.count2 = 0;
           } else{
-            mAdapter2.count = 0;
+            mAdapter2.count2 = 0;
               
             // 将加载类型修改为清空再次进行加载
             jz = 1;
@@ -2912,8 +2910,9 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
           if (  listItem3.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter3.count3 = 0;
             }else{
-             mAdapter3.count = 0;
+             mAdapter3.count3 = 0;
                 
              // 将加载类型修改为清空再次进行加载
              jz = 1;
@@ -2925,8 +2924,9 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
           if (  listItem4.size() <= 0) {
             waites = "订单信息正在加载中……";
+            mAdapter4.count4 = 0;
             }else{
-             mAdapter4.count = 0;
+             mAdapter4.count4 = 0;
                 
              // 将加载类型修改为清空再次进行加载
              jz = 1;

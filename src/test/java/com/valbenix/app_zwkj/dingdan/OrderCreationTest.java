@@ -75,10 +75,6 @@ public class OrderCreationTest extends Jobs {
 		return next(tabs);
 	}
 
-	private void waitForToast(String text) throws Exception {
-		waitFor(() -> text.equals(toast()));
-	}
-
 	private void company(Activity form) throws Exception {
 		row(form, "changeCompany");
 		Activity seacher = next(form);

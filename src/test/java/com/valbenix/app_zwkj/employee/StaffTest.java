@@ -64,7 +64,8 @@ public class StaffTest extends SettingsJobs {
 		Activity edityh = openNext(findyh);
 		type(edityh.findViewById(R.id.cjyhList), "xm", "王工程");
 		edityh.findViewById(R.id.qrry).performClick();
-		waitForToast("操作成功");
+		waitFor(() -> shadowOf(edityh).peekNextStartedActivity() != null);
+		assertEquals("操作成功", toast());
 		assertEquals("王工程", user("13800000002").getRealName());
 		assertEquals(yggl.class.getName(), shadowOf(edityh).getNextStartedActivity().getComponent().getClassName());
 	}
