@@ -57,7 +57,7 @@ public class AccountTest extends Jobs {
 	public void logInStoresKeyAccountAvatarAndPushAlias() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-		api.apiUploadavatarPost(api.apiLoginPost(ENG, PASSWORD, 1, "1.2.0").getKey(),
+		api.apiUploadavatarPost(key(ENG),
 				Base64.getEncoder().encodeToString(png.toByteArray()));
 		login = open(LoginActivity.class, new Intent());
 		logIn(ENG, PASSWORD);

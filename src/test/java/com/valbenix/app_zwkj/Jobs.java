@@ -51,9 +51,14 @@ public abstract class Jobs {
 		StubServer.stop();
 	}
 
+	/** Logs in on the server only: the key, as another user's device would hold it. */
+	protected String key(String phone) throws Exception {
+		return api.apiLoginPost(phone, PASSWORD, 1, "1.2.0").getKey();
+	}
+
 	/** Logs in on the server and stores the key and account as LoginActivity does. */
 	protected String loginAs(String phone) throws Exception {
-		String key = api.apiLoginPost(phone, PASSWORD, 1, "1.2.0").getKey();
+		String key = key(phone);
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
 		db.add(key, phone, "1.2.0");
 		db.addAccountInfo(api.apiAccountinfoPost(key), db.queryOne(phone).getId() + "");

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class StartTest extends Jobs {
 	@Test
 	public void dragThenLoginOpensTheOrderList() throws Exception {
-		api.apiNewOrderByServicePost(api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey(), "3", 0, "401", 1,
+		api.apiNewOrderByServicePost(key(CS), "3", 0, "401", 1,
 				100f, 1, null, null, null, null, null, null, null, null, null, null, "门店安装", null, null);
 		ydActivity splash = open(ydActivity.class, new Intent(Intent.ACTION_MAIN));
 		long t = SystemClock.uptimeMillis();

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The main screen (TabActivitys): the order list's tabs and paging, row actions, side menu, 发起维护. */
 public class MainScreenTest extends Jobs {
 
-	private String key(String phone) throws Exception {
-		return api.apiLoginPost(phone, PASSWORD, 1, "1.2.0").getKey();
-	}
-
 	private String order(String key) throws Exception {
 		return api.apiNewOrderByServicePost(key, "3", 0, "401", 1, 100f, 1, null, null, null, null, null, null,
 				null, null, null, null, "门店安装", null, null).getStrValue();

@@ -229,7 +229,7 @@ public class OrderCreationTest extends Jobs {
 
 	@Test
 	public void analysisOfAClientsOrderMakesItReadyToAssign() throws Exception {
-		String client = api.apiLoginPost(CLIENT, PASSWORD, 1, "1.2.0").getKey();
+		String client = key(CLIENT);
 		String id = api.apiNewOrderSelfHelpPost(client, "401", "301", 1, "设备不在线", 1, 0f, null, null, null, null,
 				null, null, null).getStrValue();
 		String key = loginAs(CS);
@@ -308,7 +308,7 @@ public class OrderCreationTest extends Jobs {
 
 	@Test
 	public void analysisOfAnOrderAnalysedMeanwhileShowsTheRefusal() throws Exception {
-		String client = api.apiLoginPost(CLIENT, PASSWORD, 1, "1.2.0").getKey();
+		String client = key(CLIENT);
 		String id = api.apiNewOrderSelfHelpPost(client, "401", "301", 1, "设备不在线", 1, 0f, null, null, null, null,
 				null, null, null).getStrValue();
 		String key = loginAs(CS);
@@ -324,7 +324,7 @@ public class OrderCreationTest extends Jobs {
 		confirm.findViewById(R.id.whyyss).performClick();
 		shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().putExtra("k", "1").putExtra("v", "线路松动"));
-		api.apiOrderAnalysisPost(api.apiLoginPost(ADMIN, PASSWORD, 1, "1.2.0").getKey(), id, 2, "SIM卡欠费", 50f, null, null);
+		api.apiOrderAnalysisPost(key(ADMIN), id, 2, "SIM卡欠费", 50f, null, null);
 		submit.performClick();
 		waitFor(() -> "订单待分配，不能分析订单".equals(toast()));
 		assertFalse(confirm.isFinishing());

@@ -50,10 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderHandlingTest extends Jobs {
 	private String cs;
 
-	private String key(String phone) throws Exception {
-		return api.apiLoginPost(phone, PASSWORD, 1, "1.2.0").getKey();
-	}
-
 	/** A maintenance order of car 301 (type 1) or an install order of two vehicles (type 0), by customer service. */
 	private String order(int type) throws Exception {
 		if (cs == null) cs = key(CS);

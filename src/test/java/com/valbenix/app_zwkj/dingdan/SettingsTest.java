@@ -86,7 +86,7 @@ public class SettingsTest extends Jobs {
 		((TextView) change.findViewById(R.id.qrmm)).setText("abcdef");
 		change.findViewById(R.id.qrbutton).performClick();
 		waitFor(() -> "原密码错误".equals(toast()));
-		assertTrue(api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey() != null);
+		assertTrue(key(CS) != null);
 	}
 
 	@Test

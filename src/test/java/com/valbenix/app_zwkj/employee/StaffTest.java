@@ -95,7 +95,7 @@ public class StaffTest extends SettingsJobs {
 
 	@Test
 	public void detailResetsThePasswordAndDeletesButNotOneself() throws Exception {
-		String csKey = api.apiLoginPost(CS, PASSWORD, 1, "1.2.0").getKey();
+		String csKey = key(CS);
 		api.apiChangePwdPost(csKey, PASSWORD, "654321");
 		Activity yggl = list();
 		View rows = yggl.findViewById(R.id.szList);

@@ -20,7 +20,7 @@ import org.junit.Test;
 /** J32: clients (khgl, cjkh, findkh, editkh) from 设置 as the service company's admin. */
 public class ClientTest extends SettingsJobs {
 	private String addSecondClient() throws Exception {
-		api.apiAddClientCompanyPost(api.apiLoginPost(ADMIN, PASSWORD, 1, "1.2.0").getKey(), "宏达运输有限公司", "宏达",
+		api.apiAddClientCompanyPost(key(ADMIN), "宏达运输有限公司", "宏达",
 				"13600000000", "刘经理", null, "440300199002020028");
 		return "13600000000";
 	}

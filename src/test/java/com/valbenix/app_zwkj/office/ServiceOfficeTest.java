@@ -78,7 +78,7 @@ public class ServiceOfficeTest extends SettingsJobs {
 
 	@Test
 	public void deletesShowTheServersRefusal() throws Exception {
-		api.apiAddServiceOfficePost(api.apiLoginPost(ADMIN, PASSWORD, 1, "1.2.0").getKey(), "西丽网点", "深圳市南山区西丽",
+		api.apiAddServiceOfficePost(key(ADMIN), "西丽网点", "深圳市南山区西丽",
 				"王工", "13800000002", 113.96f, 22.58f);
 		Activity whwd = fromSettings(ADMIN, "维护网点管理");
 		waitFor(() -> rows(whwd).getChildCount() == 2);
