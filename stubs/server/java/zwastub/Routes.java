@@ -590,10 +590,19 @@ class Routes {
     on("simInfo", SimInfo.class, true, r -> {
       SimInfo s = as(sim(r), SimInfo.class);
       // The start data dates the daily traffic in days before today ("-1" is yesterday); the app
-      // charts the last seven days by "yyyy.MM.dd".
-      for (SimSmsAndTrafficHistory h : s.getSimSmsAndTrafficHistoryList().getHistory())
-        if (h.getHistoryDate().startsWith("-")) h.setHistoryDate(new java.text.SimpleDateFormat("yyyy.MM.dd")
-            .format(new java.util.Date(System.currentTimeMillis() + 86400000L * Integer.parseInt(h.getHistoryDate()))));
+      // charts entry i at the day 7 - i days ago by "yyyy.MM.dd", so the answer is the seven days
+      // -7 .. -1, oldest first, with zeros for days without traffic.
+      List<SimSmsAndTrafficHistory> week = new ArrayList<>();
+      for (int d = -7; d <= -1; d++) {
+        SimSmsAndTrafficHistory day = as(m("smsNum", 0, "gprsNum", 0), SimSmsAndTrafficHistory.class);
+        for (SimSmsAndTrafficHistory h : s.getSimSmsAndTrafficHistoryList().getHistory())
+          if (h.getHistoryDate().equals(String.valueOf(d))) day = h;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, d);
+        day.setHistoryDate(new java.text.SimpleDateFormat("yyyy.MM.dd").format(c.getTime()));
+        week.add(day);
+      }
+      s.getSimSmsAndTrafficHistoryList().setHistory(week);
       return s;
     });
     on("simStatusInfoPack", SimStatusInfoPack.class, true, r -> as(sim(r), SimStatusInfoPack.class));
@@ -799,7 +808,7 @@ class Routes {
   static BriefOrder brief(Order o, User u) {
     Vio v = o.vehicles.isEmpty() ? null : o.vehicles.get(0);
     return as(m("id", o.id, "urgency", o.urgency, "taskType", o.type == 0 ? "安装" : "维护", "tips",
-        o.createTime, "workAddrName", o.addr.name, "workAddr", o.addr.addr, "workAddrPhone", o.addr.phone,
+        o.appointTime != null ? o.appointTime : o.createTime, "workAddrName", o.addr.name, "workAddr", o.addr.addr, "workAddrPhone", o.addr.phone,
         "stateName", STATES[o.state], "stateTime", o.stateTime, "vehiclePlate", v == null ? null : v.plateNum,
         "vehicleType", v == null ? null : v.typeName, "vehicleNum", o.vehicles.size(),
         "numberOfVehiclesToInstall", o.numberToInstall, "price", price(o, u), "actions", actions(o, u)), BriefOrder.class);

@@ -31,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
@@ -180,6 +181,12 @@ public class StubServer {
         if (hasAny(type, "error", "_error", "resultCode", "resultMsg", "statusInfo", "message")) {
           res = as(m("error", res, "resultCode", f.code, "resultMsg", f.getMessage(),
               "message", f.getMessage(), "statusInfo", m("resultMsg", f.getMessage())), type);
+          // Its list members come as empty lists: the app reads a list's size before its error.
+          for (Field l : type.getDeclaredFields())
+            if (l.getType() == List.class) {
+              l.setAccessible(true);
+              l.set(res, new ArrayList<>());
+            }
         } else {
           status = 400;
         }

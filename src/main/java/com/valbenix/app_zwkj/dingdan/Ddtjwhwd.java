@@ -101,10 +101,9 @@ public class Ddtjwhwd extends BaseActivity implements
 				}else if(wz.equals("")){
 					Toast.makeText(Ddtjwhwd.this,"请输入您的位置",Toast.LENGTH_SHORT).show();
 				}else{
-					// The caller reads these keys. "addr" carries the picked location, which
-					// UpdateAddr shows and sends as the address, and "lxrtel" carries the phone.
-					// jds and wds stay "" until a location result arrives.
-					intent.putExtra("addr", wz);
+					// The caller reads these keys. "addr" carries the place name and "lxrtel"
+					// carries the phone. jds and wds stay "" until a location result arrives.
+					intent.putExtra("addr", ddmc);
 					intent.putExtra("jds", jds);
 					intent.putExtra("wds", wds);
 					intent.putExtra("lxr", lxr);

@@ -1428,6 +1428,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                                     Toast.makeText(SimQuery.this, "请输入至少4位尾号查询", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                busy = 0;
                                 Toast.makeText(SimQuery.this, "请填写SIM卡号...", Toast.LENGTH_SHORT).show();
                             }
 
@@ -1458,6 +1459,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                                     Toast.makeText(SimQuery.this, "请输入至少4位尾号查询", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                busy = 0;
                                 Toast.makeText(SimQuery.this, "请填写ICCID号...", Toast.LENGTH_SHORT).show();
                             }
 

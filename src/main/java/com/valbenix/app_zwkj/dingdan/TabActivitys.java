@@ -1879,6 +1879,9 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       pd.dismiss();
       List<HashMap<String, Object>> listback = new ArrayList<HashMap<String, Object>>();
       listback = (List<HashMap<String, Object>>) msg.obj;
+      // Rows are added only with a page that advanced the offset (a reload starts at 0), so the
+      // page at the cap is not added again on every later swipe.
+      boolean advanced = false;
 
       switch (msg.what) {
 
@@ -1888,6 +1891,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             // Advances the offset by one page of 10 while it is at most the cap. The toast is
             // shown only then.
             if (mAdapter.count <= counts) {
+              advanced = true;
               mAdapter.count = mAdapter.count + 10;
               int cord = mAdapter.count / 10;
               Toast.makeText(getApplicationContext(), "加载完成", Toast.LENGTH_LONG).show();
@@ -1908,7 +1912,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
 
             // New rows are appended after the existing ones. When jz is set, they replace them.
-            for (int i = 0; i < listback.size(); i++) {
+            for (int i = 0; advanced && i < listback.size(); i++) {
               listItem1.add(listback.get(i));
             }
 
@@ -1919,6 +1923,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           if (counts2 != null) {
 
             if (mAdapter2.count2 <= counts2) {
+              advanced = true;
               mAdapter2.count2 = mAdapter2.count2 + 10;
               int cord = mAdapter2.count2 / 10;
 
@@ -1942,7 +1947,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             Log.d("OPIPOPOP", String.valueOf(listback.size()));
 
             Log.d("OPIPOPOP", listback + "");
-            for (int i = 0; i < listback.size(); i++) {
+            for (int i = 0; advanced && i < listback.size(); i++) {
               listItem2.add(listback.get(i));
             }
             mAdapter2.notifyDataSetChanged();
@@ -1950,6 +1955,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         } else if (xz == 1) {
           if (counts3 != null) {
             if (mAdapter3.count3 <= counts3) {
+              advanced = true;
               mAdapter3.count3 = mAdapter3.count3 + 10;
               int cord = mAdapter3.count3 / 10;
               Toast.makeText(getApplicationContext(), "加载完成", Toast.LENGTH_LONG).show();
@@ -1966,7 +1972,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
               jz = 0;
             }
 
-            for (int i = 0; i < listback.size(); i++) {
+            for (int i = 0; advanced && i < listback.size(); i++) {
               listItem3.add(listback.get(i));
             }
 
@@ -1975,6 +1981,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         } else if (xz == 3) {
           if (counts4 != null) {
             if (mAdapter4.count4 <= counts4) {
+              advanced = true;
               mAdapter4.count4 = mAdapter4.count4 + 10;
               int cord = mAdapter4.count4 / 10;
               Toast.makeText(getApplicationContext(), "加载完成", Toast.LENGTH_LONG).show();
@@ -1992,7 +1999,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
               jz = 0;
             }
 
-            for (int i = 0; i < listback.size(); i++) {
+            for (int i = 0; advanced && i < listback.size(); i++) {
               listItem4.add(listback.get(i));
             }
 
@@ -2235,6 +2242,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       }
 
       data.putString("value", "成功");
+      msg = getxhannel.obtainMessage();
       msg.setData(data);
 
       getxhannel.sendMessage(msg);

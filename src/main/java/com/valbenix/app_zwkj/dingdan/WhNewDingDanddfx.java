@@ -826,6 +826,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 				carKey = k;
 				carName = v;
 				carType = t2;
+				bd = "1";
 
 				texts.setText("车辆：" + v);
 				texts.setTextColor(getResources().getColor(R.color.black));

@@ -146,11 +146,11 @@ public class qt extends BaseActivity implements OnClickListener {
 			MyApplication.getInstance().finishActivity();
 
 			break;
-		// The typed text is returned even when empty.
+		// An empty text is refused; the typed text is returned otherwise.
 		case R.id.qrry:
 			EditText edit = (EditText) findViewById(R.id.et_content);
 
-			if (edit.getText() == null) {
+			if (edit.getText().toString().equals("")) {
 				yy = "";
 				Toast.makeText(this, "请填写", Toast.LENGTH_SHORT).show();
 			} else {

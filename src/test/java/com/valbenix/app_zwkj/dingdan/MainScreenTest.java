@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen (TabActivitys): the order list's tabs and paging, row actions, side menu, 发起维护. */
 public class MainScreenTest extends Jobs {
@@ -118,6 +119,30 @@ public class MainScreenTest extends Jobs {
 		waitFor(() -> rows(open) == 10);
 		toEnd(open);
 		waitFor(() -> rows(open) == 12);
+	}
+
+	/** J12: paging stops at the cap of 60 rows; later swipes add no page again. */
+	@Test
+	public void pagingPastTheCapAddsNoPageTwice() throws Exception {
+		String cs = key(CS);
+		for (int i = 0; i < 75; i++) order(cs);
+		ListView all = (ListView) tabs(CS).findViewById(R.id.lv_1);
+		for (int i = 0; i < 9; i++) { // each swipe loads at least a page: the five up to the cap, then more
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			toEnd(all);
+		}
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(60, rows(all));
+	}
+
+	/** J12: a list asked for with a key that has ended (logged out elsewhere) closes its loading dialog. */
+	@Test
+	public void listWithAnEndedKeyClosesItsDialog() throws Exception {
+		String key = loginAs(CS);
+		api.apiLogoutPost(key);
+		TabActivitys t = open(TabActivitys.class, new Intent().putExtra("keys", key).putExtra("vs", "1.2.0"));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, rows((ListView) t.findViewById(R.id.lv_1)));
 	}
 
 	/** J13: the engineer departs (its button), arrives, begins and finishes (the 处理 menu); the row follows. */

@@ -144,9 +144,9 @@ public class OrderCreationTest extends Jobs {
 		back(map, temp);
 		temp.findViewById(R.id.zzxds).performClick();
 		back(temp, addrs);
-		pick(addrs, R.id.updateAddrlist, place);
+		pick(addrs, R.id.updateAddrlist, "三号仓");
 		back(addrs, form);
-		assertEquals("安装地点：临时地点  13711112222\n" + place.substring(0, 20) + "...", shown(form, "updateAddr"));
+		assertEquals("安装地点：临时地点  13711112222\n三号仓", shown(form, "updateAddr"));
 		ViewGroup list = form.findViewById(R.id.xinxiListxx);
 		((EditText) ((ViewGroup) list.getChildAt(2)).getChildAt(0)).setText("3");
 		((EditText) ((ViewGroup) list.getChildAt(3)).getChildAt(0)).setText("450");
@@ -155,7 +155,7 @@ public class OrderCreationTest extends Jobs {
 		form.findViewById(R.id.zzxds).performClick();
 		waitForToast("操作成功");
 		OrderDetail o = api.apiOrderDetailPost(key, lastOrder(key));
-		assertEquals(place, o.getWorkAddr().getAddr());
+		assertEquals("三号仓", o.getWorkAddr().getAddr());
 		assertEquals("王工", o.getWorkAddr().getContact());
 		assertEquals(30.663791f, o.getWorkAddr().getLat(), 1e-4);
 		assertEquals(Integer.valueOf(3), o.getNumberToInstall());
@@ -163,7 +163,7 @@ public class OrderCreationTest extends Jobs {
 		assertEquals(Integer.valueOf(2), o.getUrgency());
 		Activity tabs = next(form);
 		assertTrue(tabs instanceof TabActivitys && form.isFinishing());
-		waitFor(() -> texts(tabs.findViewById(R.id.lv_1)).contains(place));
+		waitFor(() -> texts(tabs.findViewById(R.id.lv_1)).contains("三号仓"));
 	}
 
 	@Test
@@ -178,6 +178,9 @@ public class OrderCreationTest extends Jobs {
 		Activity faults = next(form);
 		pick(faults, R.id.listcompany, "其他");
 		Activity other = next(faults);
+		other.findViewById(R.id.qrry).performClick();
+		assertEquals("请填写", toast());
+		assertFalse(other.isFinishing());
 		((EditText) other.findViewById(R.id.et_content)).setText("天线被剪断");
 		other.findViewById(R.id.qrry).performClick();
 		back(other, faults);
@@ -247,6 +250,9 @@ public class OrderCreationTest extends Jobs {
 		Activity confirm = next(form);
 		assertTrue(confirm instanceof qrwxddfx);
 		assertEquals("客车", ((TextView) confirm.findViewById(R.id.whType)).getText().toString());
+		// The picked car's device, not the one of the order's car.
+		waitFor(() -> "TK103".equals(((TextView) confirm.findViewById(R.id.sbm)).getText().toString()));
+		assertEquals("1064800000002", ((TextView) confirm.findViewById(R.id.sim)).getText().toString());
 		((EditText) confirm.findViewById(R.id.whJg)).setText("80");
 		confirm.findViewById(R.id.whyyss).performClick();
 		Activity causes = next(confirm);

@@ -415,9 +415,11 @@ public class OrderHandlingTest extends Jobs {
 			tapRow((ListView) cars.findViewById(R.id.gwList), 0);
 			cars.findViewById(R.id.qrry).performClick();
 		});
+		String time = text(assign, R.id.fenpeiList, "TimeActivity");
 		assign.findViewById(R.id.qrry).performClick();
 		waitFor(() -> "数据保存成功".equals(toast()));
 		assertEquals("已分配 [重新分配, 订单取消]", state(cs, id));
+		assertEquals(time, api.apiBriefOrderByIdPost(cs, id).getOrders().get(0).getTips()); // the row's time
 		assertEquals("粤B00001", detail(cs, id).getServiceVehicles().get(0).getStrValue());
 		assertEquals("已分配 [出发]", state(key(ENG), id));
 	}

@@ -95,14 +95,20 @@ public class SettingsTest extends Jobs {
 		new FileUtils().creatSDDir(ENG + "/informations"); // as LoginActivity does
 		new FileUtils().creatSDDir(ENG + "/img_temp");
 		TabActivitys tabs = open(TabActivitys.class, new Intent().putExtra("keys", key));
-		tabs.findViewById(R.id.image_info).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
-		Intent pick = shadowOf(tabs).getNextStartedActivityForResult().intent;
-		ImageIO.write(new BufferedImage(180, 180, BufferedImage.TYPE_INT_RGB), "jpg",
-				new File(((Uri) pick.getParcelableExtra("output")).getPath()));
-		shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		File saved = new File(Environment.getExternalStorageDirectory(), ENG + "/informations/tx.bmp");
-		waitFor(saved::exists);
-		assertTrue(api.apiAccountinfoPost(key).getAvatar().startsWith("/files/avatar/"));
+		String before = null;
+		for (int i = 0; i < 2; i++) { // twice in the same session: each upload saves its picture
+			saved.delete();
+			tabs.findViewById(R.id.image_info).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+			Intent pick = shadowOf(tabs).getNextStartedActivityForResult().intent;
+			ImageIO.write(new BufferedImage(180, 180, BufferedImage.TYPE_INT_RGB), "jpg",
+					new File(((Uri) pick.getParcelableExtra("output")).getPath()));
+			shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, new Intent());
+			waitFor(saved::exists);
+			String avatar = api.apiAccountinfoPost(key).getAvatar();
+			assertTrue(avatar.startsWith("/files/avatar/") && !avatar.equals(before));
+			before = avatar;
+		}
 	}
 }

@@ -26,6 +26,9 @@ import com.obvitor.zwa.R;
 import com.utils.FileUtils;
 import com.valbenix.app_zwkj.Jobs;
 
+import java.util.List;
+
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Test;
@@ -71,7 +74,12 @@ public class SimSmsTest extends Jobs {
 		assertEquals("粤B24680", cell(sim, "cp"));
 		assertEquals("顺达物流", cell(sim, "khmc"));
 		LineChartView chart = (LineChartView) sim.findViewById(R.id.chart);
-		assertEquals(3000 / 10, chart.getLineChartData().getLines().get(0).getValues().get(0).getY(), 0);
+		// Seven days, oldest first: the traffic of two days ago and yesterday at the last two places.
+		List<PointValue> gprs = chart.getLineChartData().getLines().get(0).getValues();
+		assertEquals(7, gprs.size());
+		assertEquals(0, gprs.get(0).getY(), 0);
+		assertEquals(3000 / 10, gprs.get(5).getY(), 0);
+		assertEquals(1500 / 10, gprs.get(6).getY(), 0);
 
 		press(sim, "车辆位置:", "查询");
 		waitFor(() -> cell(sim, "wds").equals("22.54"));
@@ -113,7 +121,9 @@ public class SimSmsTest extends Jobs {
 	@Test
 	public void searchErrorsAreShown() throws Exception {
 		SimQuery sim = open(SimQuery.class, new Intent().putExtra("keys", loginAs(CS)));
-		search(sim, "123");
+		search(sim, "");
+		assertEquals("请填写SIM卡号...", toast());
+		search(sim, "123"); // an empty box leaves the next Enter free
 		assertEquals("请输入至少4位尾号查询", toast());
 		search(sim, "9999");
 		waitFor(() -> "没有查找到匹配的卡".equals(toast()));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.baidu.badu2;
@@ -50,12 +52,18 @@ public class WorkAddressTest extends SettingsJobs {
 		Activity place = openNext(add);
 		LinearLayout places = (LinearLayout) place.findViewById(R.id.ll_baidumaps);
 		waitFor(() -> places.getChildCount() > 0);
+		// A searched place: the map moves there and the list shows the place at its centre.
+		EditText search = (EditText) place.findViewById(R.id.baiduInput);
+		search.setText("纬度22.650000,经度114.020000");
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitFor(() -> withText(places, "纬度22.650000,经度114.020000") != null);
 		places.getChildAt(0).performClick();
 		answer(add, place);
 		add.findViewById(R.id.zzxds).performClick();
 		confirm();
 		waitForToast("操作成功");
 		assertEquals("龙华车场", addrs().get(2).getName());
+		assertEquals(22.65f, addrs().get(2).getLat(), 1e-4);
 		assertEquals(Arrays.asList(0, 0, 1), Arrays.asList(addrs().get(0).getIsDefault(), addrs().get(1).getIsDefault(), addrs().get(2).getIsDefault()));
 
 		Activity again = openNext(add);

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK, which can't be had here: keeps the map's status, overlays and
-// device position in memory and has MapView redraw them. Status changes made in code call no
-// listener; MapView reports the user's drags and taps.
+// device position in memory and has MapView redraw them. setMapStatus calls no listener; an
+// animated change is reported to the status listener as a drag is (start, change, finish), and
+// MapView reports the user's drags and taps.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -31,7 +32,13 @@ public class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
+		if (statusListener != null)
+			statusListener.onMapStatusChangeStart(status);
 		setMapStatus(update);
+		if (statusListener != null) {
+			statusListener.onMapStatusChange(status);
+			statusListener.onMapStatusChangeFinish(status);
+		}
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {
