@@ -203,6 +203,11 @@ public class tjdw extends BaseActivity implements
 	
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+				|| result.getLocation() == null) {
+			Toast.makeText(this, "抱歉没有找到您所查找的地址", Toast.LENGTH_LONG).show();
+			return;
+		}
 		MapStatusUpdate status=MapStatusUpdateFactory.newLatLng(result.getLocation());
 		mBaiduMap.animateMapStatus(status);
 		if (result != null && result.getAddress() != null
@@ -421,6 +426,13 @@ public class tjdw extends BaseActivity implements
 		super.onDestroy();
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
 		mMapView.onDestroy();
+		stopListener();
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (cppd != null && cppd.isShowing()) {
+			cppd.dismiss();
+		}
 	}
 
 	@Override
@@ -448,6 +460,7 @@ public class tjdw extends BaseActivity implements
 					.accuracy(location.getRadius()).direction(100)
 					.latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
+			mBaiduMap.setMyLocationData(locData);
 			// Only the first fix recenters the map and triggers the reverse geocode that fills the
 			// list.
 			if (isFirstLoc) {

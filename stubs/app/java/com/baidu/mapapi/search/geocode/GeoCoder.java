@@ -2,7 +2,7 @@
 // so it answers from what it is given. A reverse lookup names the point by its coordinates, as one
 // place in the city "本市"; a lookup of an address finds the point whose latitude and longitude are
 // the first two numbers written in it (as in the names the reverse lookup gives), and nothing
-// otherwise. Answers come later, from the main thread's queue.
+// otherwise. Answers come later, from the main thread's queue, unless the coder was destroyed.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -76,5 +76,10 @@ public class GeoCoder {
 			}
 		});
 		return true;
+	}
+
+	/** Releases the coder: answers still queued reach no listener. */
+	public void destroy() {
+		listener = null;
 	}
 }
