@@ -186,6 +186,7 @@ public class MainActivity extends Activity {
 			try{
 				recommand=api.apiDeviceModelListPost(keys, ids);	
 			}catch(ApiException e){
+				recommand=null;
 				e.printStackTrace();
 			}
 			msg.what=1633;
@@ -249,7 +250,7 @@ public class MainActivity extends Activity {
 						str=t2.getText().toString();
 						style=new SpannableStringBuilder(str); 
 						style.setSpan(new ForegroundColorSpan(Color.BLUE),fstart,fend,Spannable.SPAN_EXCLUSIVE_INCLUSIVE); 
-						t2.setText(str);
+						t2.setText(style);
 						t2.setTextColor(MainActivity.this.getResources().getColor(R.color.hei));
 						f2.addView(lay);
 						
@@ -311,6 +312,7 @@ public class MainActivity extends Activity {
 				// the model id picked from the list.
 				recommand32=api.apiListSmsCommandPost(keys, ids2);	
 			}catch(ApiException e){
+				recommand32=null;
 				e.printStackTrace();
 			}
 			msg.what=1636;
