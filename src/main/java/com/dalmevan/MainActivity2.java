@@ -199,6 +199,7 @@ public class MainActivity2 extends Activity {
 			try {
 				recommand = api.apiDeviceModelListPost(keys,ids);
 			} catch (ApiException e) {
+				recommand = null;
 				e.printStackTrace();
 			}
 			msg.what = 1633;
@@ -252,7 +253,7 @@ public class MainActivity2 extends Activity {
 						int fend=fstart+" 指令：".length();
 						SpannableStringBuilder style=new SpannableStringBuilder(str);
 						style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE); 
-						t.setText(str);
+						t.setText(style);
 						t.setTextColor(getResources().getColor(R.color.orgs));
 						
 						lay2.addView(t);
@@ -324,6 +325,7 @@ public class MainActivity2 extends Activity {
 			try {
 				recommand32 = api.apiListSmsCommandPost(keys, ids2);
 			} catch (ApiException e) {
+				recommand32 = null;
 				e.printStackTrace();
 			}
 			msg.what = 1636;
