@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 	/**
 	 * Runs off the main thread because it makes network calls. It always ends by posting exactly
-	 * one message. After an exception the bundle is empty and keys stays "", so the handler only
-	 * closes the dialog.
+	 * one message. After an exception keys stays "", so the handler closes the dialog; only a
+	 * failed login request also carries a message for the toast.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -186,6 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							// 打开连接
 							HttpURLConnection conn = (HttpURLConnection) url
 									.openConnection();
+							try {
 							// 设置超时时间和请求的方式
 							conn.setConnectTimeout(5000);
 							conn.setRequestMethod("GET");
@@ -199,10 +200,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 									if(data1 != null)
 									{
 										Bitmap mBitmap = BitmapFactory.decodeByteArray(data1, 0, data1.length);
+										if (mBitmap != null) {
 											savePic(mBitmap,users.getTel());
+										}
 									}
 								}
 							} 
+							} finally {
+								conn.disconnect();
+							}
 						}
 						realname = utf8(
 								account.getRealname());
@@ -248,6 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			} catch (ApiException e1) {
 				e1.printStackTrace();
+				data.putString("value", "登录失败，请检查网络");
 			}
 			msg = handler.obtainMessage();
 			msg.what = 15;
@@ -461,6 +468,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private String utf8(String s) {
+		if (s == null) {
+			return s;
+		}
 		try {
 			new String(s.getBytes("ISO-8859-1"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
