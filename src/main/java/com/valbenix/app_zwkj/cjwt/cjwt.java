@@ -146,6 +146,12 @@ public class cjwt  extends BaseActivity implements View.OnClickListener{
 		}
 	 
 	 @Override
+	 public boolean dispatchTouchEvent(MotionEvent ev) {
+		 mGestureDetector.onTouchEvent(ev);
+		 return super.dispatchTouchEvent(ev);
+	 }
+	 
+	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  //如果WebView存在并且有能返回的界面
 	  if (browser != null) {
@@ -163,7 +169,9 @@ public class cjwt  extends BaseActivity implements View.OnClickListener{
 		    		return true;
 		    	}
 	   }
-	   finish();
+	   if (keyCode == KeyEvent.KEYCODE_BACK) {
+		   finish();
+	   }
 	  }
 	  return false;
 	 }
