@@ -69,6 +69,12 @@ public class gyapp  extends BaseActivity implements View.OnClickListener{
 	}
 	
 	
+	 @Override
+	 public boolean dispatchTouchEvent(MotionEvent ev) {
+		 mGestureDetector.onTouchEvent(ev);
+		 return super.dispatchTouchEvent(ev);
+	 }
+	 
 	 /**
 	  * Sets or clears FLAG_TRANSLUCENT_STATUS on a copy of the window attributes. setAttributes
 	  * writes the change back. Needs API 19.
