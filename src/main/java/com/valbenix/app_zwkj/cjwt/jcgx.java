@@ -96,6 +96,12 @@ public class jcgx  extends BaseActivity implements View.OnClickListener{
 	    }
 	 
 	 @Override
+	 public boolean dispatchTouchEvent(MotionEvent ev) {
+		 mGestureDetector.onTouchEvent(ev);
+		 return super.dispatchTouchEvent(ev);
+	 }
+	 
+	 @Override
 	 public void onClick(View v) {
 			switch(v.getId()){
 			
