@@ -134,6 +134,7 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 						listcar.addView(lay);
 					}
 				}else {
+					bs = 0;
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(Car.this, val, 0).show();
 				}
@@ -204,6 +205,7 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			String failMsg = null;
 			try {
 				carList = api.apiVehicleListPost(keys, -1, start, 35, companyKey, xinxi);
 				if (carList != null) {
@@ -220,10 +222,13 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failMsg = "数据加载失败";
 			}
-			// An error text is sent only when the response carries a non-"0" error code. An
-			// ApiException still sends "0", so the list is redrawn from whatever the lists hold.
-			if (carList!=null&&carList.getError()!=null&&!carList.getError().getCode().toString().equals("0")) {
+			// An error text is sent when the request fails or the response carries a non-"0"
+			// error code.
+			if (failMsg != null) {
+				data.putString("value", failMsg);
+			} else if (carList!=null&&carList.getError()!=null&&!carList.getError().getCode().toString().equals("0")) {
 				data.putString("value", utf8(carList.getError().getMsg().toString()));
 			}else {
 				data.putString("value", "0");

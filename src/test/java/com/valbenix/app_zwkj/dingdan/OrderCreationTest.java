@@ -297,6 +297,20 @@ public class OrderCreationTest extends Jobs {
 	}
 
 	@Test
+	public void carSearchRefusedByTheServerCanBeSearchedAgain() throws Exception {
+		String key = loginAs(ADMIN);
+		Activity cars = open(Car.class, new Intent().putExtra("keys", key).putExtra("companyKey", "3"));
+		waitFor(() -> ((ViewGroup) cars.findViewById(R.id.listcar)).getChildCount() == 2);
+		api.apiLogoutPost(key);
+		View search = cars.findViewById(R.id.txtSearch);
+		((EditText) search).setText("12345");
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitForToast("登录已失效，请重新登录");
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitForToast("登录已失效，请重新登录");
+	}
+
+	@Test
 	public void selfHelpOrderRefusedByTheServerShowsItsMessageAndStays() throws Exception {
 		String key = loginAs(CLIENT);
 		Activity form = open(NewDingDan.class, new Intent().putExtra("keys", key).putExtra("lx", "1")
