@@ -93,6 +93,15 @@ public class ErrorImforations extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 	}
@@ -137,6 +146,7 @@ public class ErrorImforations extends BaseActivity implements View.OnClickListen
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("val", "数据加载失败，请稍后重试");
 			}
 
 			// No error object, or error code "0", counts as success. Any other code sends the
@@ -144,7 +154,7 @@ public class ErrorImforations extends BaseActivity implements View.OnClickListen
 			if(proList!=null && proList.getError()!=null && !proList.getError().getCode().toString().equals("0"))
 			{
 				data.putString("val", utf8(proList.getError().getMsg()));
-			}else
+			}else if(!data.containsKey("val"))
 			{
 				// "0" marks success. An error message that is literally "0" would also be read as
 				// success.
