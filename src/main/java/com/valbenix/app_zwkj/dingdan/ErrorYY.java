@@ -195,8 +195,7 @@ public class ErrorYY extends BaseActivity implements View.OnClickListener{
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
 			try {
-				// On ApiException proList stays null, which below yields "0" and an empty page
-				// instead of an error message.
+				// On ApiException proList stays null and an error message is sent instead of "0".
 				proList = api.apiAnalysisListGet();
 				if(proList!=null){
 					List<IntKVPair> pros = proList.getValues();
@@ -211,6 +210,7 @@ public class ErrorYY extends BaseActivity implements View.OnClickListener{
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("val","数据加载失败" );
 			}
 			if(proList!=null&&proList.getError()!=null){
 				// A non-"0" error code sends the server message, which the handler then toasts.
@@ -219,7 +219,7 @@ public class ErrorYY extends BaseActivity implements View.OnClickListener{
 				}else{
 					data.putString("val","0" );
 				}
-			}else{
+			}else if(!data.containsKey("val")){
 				data.putString("val","0" );
 			}
 			msg.setData(data);
