@@ -41,8 +41,8 @@ import java.util.List;
 public class Messages extends BaseActivity implements View.OnClickListener {
 	
 	/**
-	 * Detects the right-swipe used as a back gesture. It receives events from both
-	 * dispatchTouchEvent and onTouchEvent.
+	 * Detects the right-swipe used as a back gesture. It receives every event from
+	 * dispatchTouchEvent.
 	 */
 	private GestureDetector mGestureDetector; //滑动判断
 	
@@ -101,7 +101,6 @@ public class Messages extends BaseActivity implements View.OnClickListener {
 		});  
 	}
 	public boolean onTouchEvent(MotionEvent event){
-    	mGestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 	private void shengcheng(int dxxx, String jsd, String bs, String times) {
@@ -149,6 +148,10 @@ public class Messages extends BaseActivity implements View.OnClickListener {
 		ImageView imgs=new ImageView(this);
 		LinearLayout.LayoutParams lout_img=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		lout_img.gravity=Gravity.CENTER;
+		ts.setTextSize(16);
+		ts.setGravity(Gravity.CENTER);
+		layout_font.gravity=Gravity.CENTER;
+		ts.setLayoutParams(layout_font);
 		// bs "0" puts the avatar on the left, before the text. Any other value right-aligns the
 		// bubble and puts the avatar after the text.
 		if(bs.equals("0")){
@@ -176,11 +179,6 @@ public class Messages extends BaseActivity implements View.OnClickListener {
 			imgs.setLayoutParams(lout_img);
 			linenei.addView(imgs);
 		}
-		ts.setTextSize(16);
-		ts.setGravity(Gravity.CENTER);
-		layout_font.gravity=Gravity.CENTER;
-		// This replaces the layout params set in either branch above, including their margins.
-		ts.setLayoutParams(layout_font);
 		linenei.setLayoutParams(louts);
 		
 		layout.gravity=Gravity.RIGHT;
@@ -222,7 +220,7 @@ public class Messages extends BaseActivity implements View.OnClickListener {
 		paint.getTextBounds(gText, 0, gText.length(), bounds); 
 		int x = (bitmap.getWidth() - bounds.width()) / 2; 
 		int y = (bitmap.getHeight() + bounds.height()) / 2;
-		canvas.drawText(gText, x * scale, y * scale, paint); 
+		canvas.drawText(gText, x, y, paint); 
 		return bitmap;
 	}
 	@Override
