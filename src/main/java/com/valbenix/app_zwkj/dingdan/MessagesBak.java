@@ -77,6 +77,7 @@ public class MessagesBak extends BaseActivity implements OnClickListener, OnScro
 	private List<historysms> lists;
 	private MyAdaptera mAdapter;
 	private ProgressDialog pd;
+	private boolean sending;
 	private DBManager dbManager;
 private	ListView dxxx;
 	private Button sendSmsxinxif;
@@ -161,6 +162,10 @@ private	ListView dxxx;
 				// Sends only non-empty text. Any older dialog is dismissed first, so a single
 				// dialog stays on screen.
 				if(txtSearchs.getText()!=""&&!txtSearchs.getText().toString().equals("")){
+					if(sending){
+						return;
+					}
+					sending=true;
 					if(pd!=null){
 						pd.dismiss();
 					}
@@ -424,7 +429,6 @@ private	ListView dxxx;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		mGestureDetector.onTouchEvent(event);
 		return super.onTouchEvent(event);
 	}
 
@@ -454,6 +458,10 @@ private	ListView dxxx;
 		LayoutParams lout_img = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lout_img.gravity = Gravity.CENTER;
+		ts.setTextSize(16f);
+		ts.setGravity(Gravity.CENTER);
+		layout_font.gravity = Gravity.CENTER;
+		ts.setLayoutParams(layout_font);
 		// bs "0" builds a left-aligned row with the avatar first; any other value builds a
 		// right-aligned row with the avatar last.
 		if (bs.equals("0")) {
@@ -491,11 +499,6 @@ private	ListView dxxx;
 			img.setLayoutParams(lout_img);
 			linenei.addView(img);
 		}
-		// These params, this gravity and this size replace whatever either branch set on ts.
-		ts.setTextSize(16f);
-		ts.setGravity(Gravity.CENTER);
-		layout_font.gravity = Gravity.CENTER;
-		ts.setLayoutParams(layout_font);
 		linenei.setLayoutParams(louts);
 		layout.gravity = Gravity.RIGHT;
 		// The row keeps its original text in its tag for the long-press handler.
@@ -557,7 +560,7 @@ private	ListView dxxx;
 		// text height. gText must not be null.
 		int x = (bitmap.getWidth() - bounds.width()) / 2;
 		int y = (bitmap.getHeight() + bounds.height()) / 2;
-		canvas.drawText(gText, x * scale, y * scale, paint);
+		canvas.drawText(gText, x, y, paint);
 		return bitmap;
 	}
 
@@ -649,7 +652,7 @@ private	ListView dxxx;
 					}
 				}
 				if (bs != 1) {
-					dbManager.addhistorysms(tel, times);
+					dbManager.addhistorysms(xinxi, times);
 				}
 
 				Toast.makeText(MessagesBak.this, "操作成功",
@@ -666,7 +669,7 @@ private	ListView dxxx;
 	int len = 5;
 	/**
 	 * Loads one page of history for tel with the current zero and len. The response reaches
-	 * handlerSim through the res field; the message Bundle carries only a fixed label.
+	 * handlerSim in the message's obj; the message Bundle carries only a fixed label.
 	 */
 	Runnable runSim = new Runnable() {
 		@Override
@@ -675,8 +678,9 @@ private	ListView dxxx;
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			HistorySmsList page = null;
 			try {
-				res = api.apiHistorySmsListPost(keys, tel,
+				page = api.apiHistorySmsListPost(keys, tel,
 						zero, len);
 			} catch (ApiException e1) {
 				e1.printStackTrace();
@@ -686,6 +690,7 @@ private	ListView dxxx;
 			// 1.1.2 向消息中附加Bundle数据包
 			msg.setData(data);
 			// 2.发送消息到Handler
+			msg.obj = page;
 			handlerSim.sendMessage(msg);
 		}
 	};
@@ -696,12 +701,9 @@ private	ListView dxxx;
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			HistorySmsList page = null;
 			try {
-				// Resets paging to the first page, so scroll loads after a refresh go 5/10, 10/15
-				// again.
-				zero=0;
-				len=5;
-				res = api.apiHistorySmsListPost(keys, tel,
+				page = api.apiHistorySmsListPost(keys, tel,
 						zero, len);
 			} catch (ApiException e1) {
 				e1.printStackTrace();
@@ -711,6 +713,7 @@ private	ListView dxxx;
 			// 1.1.2 向消息中附加Bundle数据包
 			msg.setData(data);
 			// 2.发送消息到Handler
+			msg.obj = page;
 			handlerSims.sendMessage(msg);
 		}
 	};
@@ -723,6 +726,7 @@ private	ListView dxxx;
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			HistorySmsList res = (HistorySmsList) msg.obj;
 			pd.dismiss();
 			Toast.makeText(getApplicationContext(), "加载完成", 1).show();
 			if(res!=null&&res.getMessages()!=null){
@@ -742,6 +746,7 @@ private	ListView dxxx;
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			HistorySmsList res = (HistorySmsList) msg.obj;
 			pd.dismiss();
 			Toast.makeText(getApplicationContext(), "加载完成", 1).show();
 			if(res!=null&&res.getMessages()!=null){
@@ -769,6 +774,8 @@ private	ListView dxxx;
 		// Also true when every row fits on screen, including an empty list, where 0 + 0 == 0.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			isLastRow = true;
+		} else {
+			isLastRow = false;
 		}
 		
 	}
@@ -778,6 +785,9 @@ private	ListView dxxx;
 		// Loads the next page only once the list has come to rest at its end. Clearing isLastRow
 		// stops a repeat until the end is reached again.
 		if (isLastRow && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if(pd!=null){
+				pd.dismiss();
+			}
 			pd = new ProgressDialog(this);
 			pd.setMessage("数据正在加载中……");
 			pd.show();
@@ -825,6 +835,7 @@ private	ListView dxxx;
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
 			try {
+				MessagesXin="";
 				String dxsd=tel;
 				String dxcontents=xinxis;
 				resds = api.apiSendsmsPost(keys,dxsd,dxcontents);
@@ -847,9 +858,10 @@ private	ListView dxxx;
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 				pd.dismiss();
+				sending=false;
 				Bundle data = msg.getData();
 				// Only a reply message containing "成功" counts as success. On ApiException,
-				// MessagesXin keeps its previous value, initially empty, and that text is shown.
+				// MessagesXin is left empty, and that text is shown.
 				if (MessagesXin.contains("成功")) {
 					// 获取当前时间
 					Date now = new Date();
@@ -871,7 +883,7 @@ private	ListView dxxx;
 						}
 					}
 					if (bs != 1) {
-						dbManager.addhistorysms(tel,times);
+						dbManager.addhistorysms(xinxi,times);
 					}
 
 					Toast.makeText(MessagesBak.this, "操作成功",
@@ -880,6 +892,10 @@ private	ListView dxxx;
 					pd = new ProgressDialog(MessagesBak.this);
 					pd.setMessage("数据正在加载中……");
 					pd.show();
+					// Resets paging to the first page, so scroll loads after a refresh go 5/10, 10/15
+					// again.
+					zero=0;
+					len=5;
 					// Reloads from the first page so the new message appears at the top.
 					new Thread(runSims).start();
 				
