@@ -69,6 +69,7 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 	private List<historysms>lists;
 	private int sizes;
 	private ProgressDialog pd;
+	private boolean sending;
 	TextView txtSearchs;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -149,6 +150,11 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 					String str=txtSearchs.getText().toString();
 					if(!str.equals(""))
 					{
+						if (sending)
+						{
+							return;
+						}
+						sending=true;
 						// Dismisses any earlier dialog so a repeated tap does not leave a stale
 						// one on screen.
 						if (pd != null) 
@@ -172,7 +178,6 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 	//触屏事件
 	@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			mGestureDetector.onTouchEvent(event);
 			return super.onTouchEvent(event);
 		}
 	//生成控件用于显示短信息，接收时间
@@ -225,6 +230,10 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 		ImageView imgs=new ImageView(this);
 		LayoutParams lout_img=new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lout_img.gravity=Gravity.CENTER;
+		ts.setTextSize(16);
+		ts.setGravity(Gravity.CENTER);
+		layout_font.gravity=Gravity.CENTER;
+		ts.setLayoutParams(layout_font);
 		// "0" lays out the bubble with the image first. Any other value right-aligns it with the
 		// text before the image.
 		if(bs.equals("0"))
@@ -252,10 +261,6 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 			imgs.setLayoutParams(lout_img);
 			linenei.addView(imgs);
 		}
-		ts.setTextSize(16);
-		ts.setGravity(Gravity.CENTER);
-		layout_font.gravity=Gravity.CENTER;
-		ts.setLayoutParams(layout_font);
 		linenei.setLayoutParams(louts);
 		layout.gravity=Gravity.RIGHT;
 		// The tag holds the unsplit text, so the click and long-click handlers get back exactly
@@ -341,7 +346,7 @@ public class MessagesXin extends BaseActivity implements OnClickListener
               // vertically. For example, a 100x40 bitmap with 60x10 bounds gives x=20, y=25.
               int y = (bitmap.getHeight() + bounds.height()) / 2;
               // 绘制文字
-              canvs.drawText(gText, x * scale, y * scale, paint);
+              canvs.drawText(gText, x, y, paint);
               
               return bitmap;
       }
@@ -469,8 +474,8 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 					String dxsd=tel;
 					String dxcontents=xinxis;
 					// This runs on a worker thread, which keeps the network request off the UI
-					// thread. On ApiException, MessagesXin_2 keeps its previous value, which
-					// starts as "".
+					// thread. On ApiException, MessagesXin_2 stays "", as set here.
+					MessagesXin_2="";
 					ApiError res=api.apiSendsmsPost(keys, dxsd, dxcontents);
 					MessagesXin_2=res.getMsg();
 				} 
@@ -495,6 +500,7 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 				// pd is always assigned before the worker thread starts, so it is set when this
 				// runs.
 				pd.dismiss();
+				sending=false;
 				Bundle data = msg.getData();
 				
 		//进行消息数据处理和实现添加到数据库中
@@ -505,9 +511,11 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 			String times= d.toLocaleString();
 			// Stored with flag "0", which shengcheng draws as a sent bubble.
 			dbManager.addsim(tel,tel,"0",xinxis, times);
-			// Trims the history list using the lists and sizes snapshot read in onCreate. When 20
-			// or more entries were loaded, the entry at index 19 is deleted before anything is
+			// Trims the history list using a fresh read of lists and sizes. When 20
+			// or more entries are stored, the entry at index 19 is deleted before anything is
 			// added.
+			lists=dbManager.queryHistorysms();
+			sizes=lists!=null?lists.size():0;
 			if(sizes>=20)
 			{
 				dbManager.deleteHistory(lists.get(19).getId());
@@ -526,7 +534,7 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 			}
 			if(bs!=1)
 			{
-				dbManager.addhistorysms(tel,times);
+				dbManager.addhistorysms(xinxi,times);
 			}
 			Toast.makeText(MessagesXin.this, "操作成功", Toast.LENGTH_SHORT).show();
 		}else
