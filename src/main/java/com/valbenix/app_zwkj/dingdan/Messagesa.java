@@ -74,6 +74,7 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 	private ListView smsListView;
 	private Button sendSmsxinxif;
 	private ProgressDialog pd;
+	private boolean sending;
 
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	@SuppressWarnings("deprecation")
@@ -149,6 +150,10 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 				if (txtSearchs.getText() == "" || txtSearchs.getText().toString().equals("")) {
 					Toast.makeText(Messagesa.this, "请输入..", 1).show();
 				} else {
+					if (sending) {
+						return;
+					}
+					sending = true;
 					if (pd != null) {
 						pd.dismiss();
 					}
@@ -193,7 +198,6 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		mGestureDetector.onTouchEvent(event);
 		return super.onTouchEvent(event);
 	}
 
@@ -256,10 +260,11 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 				String dxsd = tel;
 				String dxcontents = xinxis;
 				res = api.apiSendsmsPost(keys, dxsd, dxcontents);
-				// resultMsg is written only when the call returns. After an ApiException the
-				// handler sees the value left by the previous send, which is "" on the first send.
+				// resultMsg is written when the call returns and cleared after an ApiException, so
+				// the handler never sees the reply of a previous send.
 				resultMsg = res.getMsg();
 			} catch (ApiException e) {
+				resultMsg = "";
 				e.printStackTrace();
 			}
 			data.putString("value", "请求结果");
@@ -278,20 +283,21 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 			// 覆盖当前类的handlerMessage()方法。
 			// 接收传过来的消息
 			pd.dismiss();
+			sending = false;
 			msg.getData();
 			if (resultMsg.contains("成功")) {
 				// The text between the first "[" and the first "]" of the reply is stored as the
 				// send time. A reply containing "成功" is expected to carry that bracketed part.
 				String times = resultMsg.substring(resultMsg.indexOf("[") + 1, resultMsg.indexOf("]"));
 				dbManager.addsim(tel, tel, "0", xinxis, times);
-				// lists and sizes are loaded once in onCreate and are not refreshed after a send.
+				// lists and sizes are reloaded after each send.
 				// With 20 or more stored entries, the one at index 19 is deleted.
 				if (sizes >= 20) {
 					dbManager.deleteHistory(lists.get(19).getId());
 				}
 				String xinxi = xinxis;
 				int bs = 0;
-				// History is added only when no entry loaded at start-up has the same text as the
+				// History is added only when no entry in the loaded history has the same text as the
 				// one just sent.
 				for (int i = 0; i < sizes; i++) {
 					if (xinxi.equals(lists.get(i).getXinxi())) {
@@ -299,7 +305,9 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 					}
 				}
 				if (bs != 1)
-					dbManager.addhistorysms(tel, times);
+					dbManager.addhistorysms(xinxi, times);
+				lists = dbManager.queryHistorysms();
+				sizes = lists != null ? lists.size() : 0;
 				Toast.makeText(Messagesa.this, "操作成功", 0).show();
 			} else {
 				Toast.makeText(Messagesa.this, resultMsg, 0).show();
@@ -333,6 +341,8 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 			// 覆盖当前类的handlerMessage()方法。
 			// 接收传过来的消息
 			pd.dismiss();
+			if (res == null)
+				return;
 			List<HistorySms> listsss = res.getMessages();
 			for (int i = 0; i < listsss.size(); i++) {
 				DeliverSms delivers = listsss.get(i).getDeliverSms();
@@ -398,6 +408,10 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 		ImageView imgs = new ImageView(this);
 		LayoutParams lout_img = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lout_img.gravity = Gravity.CENTER;
+		ts.setTextSize(16);
+		ts.setGravity(Gravity.CENTER);
+		layout_font.gravity = Gravity.CENTER;
+		ts.setLayoutParams(layout_font);
 		// Only "0" gets the left-hand layout with the cars icon; "1" and "" both fall through to
 		// the right-hand layout.
 		if (bs.equals("0")) {
@@ -433,10 +447,6 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 			img.setLayoutParams(lout_img);
 			linenei.addView(img);
 		}
-		ts.setTextSize(16);
-		ts.setGravity(Gravity.CENTER);
-		layout_font.gravity = Gravity.CENTER;
-		ts.setLayoutParams(layout_font);
 		linenei.setLayoutParams(louts);
 		layout.gravity = Gravity.RIGHT;
 		lay1.setTag(backXinxi);
@@ -507,7 +517,7 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 		int x = (bitmap.getWidth() - bounds.width()) / 2;
 		int y = (bitmap.getHeight() + bounds.height()) / 2;
 
-		canvas.drawText(gText, x * scale, y * scale, paint);
+		canvas.drawText(gText, x, y, paint);
 
 		return bitmap;
 	}
