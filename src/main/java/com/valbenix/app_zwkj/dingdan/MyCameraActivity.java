@@ -102,12 +102,18 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 				break;
 			case R.id.camera_shutter:
 				// A picture is taken only when focus succeeds; a failed focus produces no picture
-				// and no message.
+				// and no message. A tap while a shot is being taken is ignored.
+				if(!isPreview){
+					break;
+				}
+				isPreview = false;
 				camera.autoFocus(new AutoFocusCallback() {   
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
                         if(success){   
                         	camera.takePicture(null, null, jpeg);
+                        }else{
+                        	isPreview = true;
                         }
                     }
                 });  
@@ -188,6 +194,7 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 				Uri.fromFile(sdcardTempFile);
 				new File(filepath);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(sdcardTempFile));
+				try {
 				// The thresholds test the decoded bitmap's in-memory size, not the JPEG size.
 				// BitmapFactory decodes to ARGB_8888 by default (4 bytes per pixel), so a
 				// 1920x1080 shot is 8,294,400 bytes and is saved at quality 20. Only bitmaps of
@@ -208,11 +215,14 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 将图片压缩到流中
 				}
 				bos.flush();
-				bos.close();
+				} finally {
+					bos.close();
+				}
 				// takePicture stops the preview, so it is restarted here to let the user shoot
 				// again.
 				camera.stopPreview();
 				camera.startPreview();
+				isPreview = true;
 				// The Base64 payload is a fresh quality-100 encode, not the saved file, so the
 				// file's quality ladder never changes what is sent for recognition.
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -230,6 +240,9 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 				new Thread(runnPhoto).start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.dismiss();
+				camera.startPreview();
+				isPreview = true;
 			}
 		}
 
@@ -295,6 +308,7 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 				result = api.apiPlateOcrPost(keys, imgBase64);
 			} catch (ApiException e) {
 				e.printStackTrace();
+				result = null;
 			}
 			msg = handlerPhoto.obtainMessage();
 			msg.what = 3499;
@@ -315,6 +329,7 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 			camera.release();
 		}
 		camera = Camera.open();//打开并获得摄像头访问，此处默认打开后置      
+		cameraPosition = 1;
 		Camera.Parameters parameters = camera.getParameters();
 		// Flash, preview size and picture size are only applied when the camera reports a flash
 		// mode. Otherwise the camera keeps its own defaults.

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import zwastub.StubServer;
+
 /** J38 SIM lookup, J39 SMS tool, J41 company SMS records, J42 plate scan. */
 public class SimSmsTest extends Jobs {
 
@@ -185,21 +187,43 @@ public class SimSmsTest extends Jobs {
 		assertEquals(null, shadowOf(send).getNextStartedActivity());
 	}
 
-	@Test
-	public void plateShotIsRecognisedAndConfirmed() throws Exception {
+	private MyCameraActivity openCamera() throws Exception {
 		String key = loginAs(ENG);
 		new FileUtils().creatSDDir(ENG + "/img_temp");
 		MyCameraActivity cam = open(MyCameraActivity.class, new Intent().putExtra("keys", key).putExtra("tel", ENG));
 		SurfaceView surface = (SurfaceView) cam.findViewById(R.id.camera_surface);
 		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
 			c.surfaceCreated(surface.getHolder());
+		return cam;
+	}
+
+	/** Presses the shutter, the focus succeeds and the shot is taken. */
+	private static void shoot(MyCameraActivity cam) {
 		cam.findViewById(R.id.camera_shutter).performClick();
 		Camera camera = ReflectionHelpers.getField(cam, "camera");
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+	}
+
+	@Test
+	public void plateShotIsRecognisedAndConfirmed() throws Exception {
+		MyCameraActivity cam = openCamera();
+		shoot(cam);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> cam.isFinishing());
 		assertEquals("1064800000001", shadowOf(cam).getResultIntent().getStringExtra("xinxi"));
+	}
+
+	@Test
+	public void aFailedRecognitionOffersNoEarlierPlate() throws Exception {
+		MyCameraActivity cam = openCamera();
+		shoot(cam);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		StubServer.stop(); // the network is gone: the next shot is not recognised
+		shoot(cam);
+		waitFor(() -> "识别失败".equals(toast()));
 	}
 }
