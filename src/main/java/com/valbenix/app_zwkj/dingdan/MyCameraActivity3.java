@@ -117,6 +117,7 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 			camera.release();
 		}
 		camera = Camera.open();
+		cameraPosition = 1;
 		Parameters parameters = camera.getParameters();
 		// Preview and picture sizes are set only when the device reports a flash mode; otherwise
 		// the driver defaults stay in place.
@@ -183,12 +184,18 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 			switch (v.getId()) {
 			case R.id.camera_shutter:
 				// A picture is taken only after a successful focus; a failed focus drops the tap
-				// and the user must press again.
+				// and the user must press again. A tap while a shot is being taken is ignored.
+				if (!isPreview) {
+					break;
+				}
+				isPreview = false;
 				camera.autoFocus(new AutoFocusCallback() {
 					@Override
 					public void onAutoFocus(boolean success, Camera camera) {
 						if (success) {
 							camera.takePicture(null, null, jpeg);
+						} else {
+							isPreview = true;
 						}
 					}
 				});
@@ -278,6 +285,7 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 				f = new File(filepath);
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(sdcardTempFile));
+				try {
 				// 图片越大，压缩质量越低
 				if (bm.getByteCount() > 4000000) {
 					bm.compress(Bitmap.CompressFormat.JPEG, 20, bos);
@@ -296,11 +304,14 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 				}
 				Log.d("ljy", bm.getByteCount() + "");
 				bos.flush();
-				bos.close();
+				} finally {
+					bos.close();
+				}
 				// The camera stops its preview after takePicture; without the restart the surface
 				// would stay frozen on the shot.
 				camera.stopPreview();// 关闭预览
 				camera.startPreview();// 开启预览
+				isPreview = true;
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				// The upload uses a separate quality 100 encoding, and it must happen before
 				// recycle(), after which the bitmap can no longer be compressed.
@@ -320,6 +331,11 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 				new Thread(runnPhoto).start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (pd != null) {
+					pd.dismiss();
+				}
+				camera.startPreview();
+				isPreview = true;
 			}
 		}
 	};
@@ -418,6 +434,7 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 				PlateOcr result2 = result;
 
 			} catch (ApiException e) {
+				result = null;
 				e.printStackTrace();
 			}
 
