@@ -105,6 +105,7 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 			camera.release();
 		}
 		camera = Camera.open();
+		cameraPosition = 1;
 		Parameters parameters = camera.getParameters();
 		// Preview and picture sizes are set only when a flash mode is reported; otherwise the
 		// driver defaults stay.
@@ -167,11 +168,17 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 			switch (v.getId()) {
 			case R.id.camera_shutter:
 				// The shot is taken only after a successful focus; a failed focus drops the tap.
+				if (!isPreview) {
+					break;
+				}
+				isPreview = false;
 				camera.autoFocus(new AutoFocusCallback() {
 					@Override
 					public void onAutoFocus(boolean success, Camera camera) {
 						if (success) {
 							camera.takePicture(null, null, jpeg);
+						} else {
+							isPreview = true;
 						}
 					}
 				});
@@ -242,11 +249,10 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 				FileUtils files;
 				File sdcardTempFile;
 				files = new FileUtils();
-				// currentThreadTimeMillis counts this thread's CPU time, not wall-clock time, so
-				// names do not follow capture order and can repeat.
-				String file_name = "tmp_pic_"+ SystemClock.currentThreadTimeMillis()+".jpg";
+				// Wall-clock time keeps names in capture order.
+				String file_name = "tmp_pic_"+ System.currentTimeMillis()+".jpg";
 				// The img_temp folder is not created here. If it is missing, FileOutputStream
-				// throws and the catch leaves the screen open with no result.
+				// throws and the catch closes the screen without a photo.
 				filepath = files.getSDPATH() + tel + "/img_temp/" +file_name ;
 				Log.d("ljy", filepath+"&&&"+tel);
 				sdcardTempFile = new File(filepath);
@@ -256,6 +262,7 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 				Log.d("ljy", bm.getByteCount()+"333");
 				BufferedOutputStream bos = new BufferedOutputStream(
 						new FileOutputStream(sdcardTempFile));
+				try {
 				Log.d("ljy", bm.getByteCount()+"");
 				// 图片越大，压缩质量越低
 				if (bm.getByteCount() > 4000000) {
@@ -275,12 +282,15 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 				}
 				Log.d("ljy", "1111");
 				bos.flush();
-				bos.close();
+				} finally {
+					bos.close();
+				}
 				Log.d("ljy", "2222233");
 				camera.stopPreview();// 关闭预览
 				// The preview stops after takePicture and is restarted so the surface does not
 				// freeze.
 				camera.startPreview();// 开启预览
+				isPreview = true;
 
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				// Must run before recycle(), after which the bitmap can no longer be compressed.
@@ -319,6 +329,11 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (pd != null) {
+					pd.dismiss();
+				}
+				setResult(RESULT_CANCELED);
+				finish();
 			}
 		}
 	};
