@@ -174,6 +174,8 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                                 //获取照片，参数：raw, Picturecallback
                                 if (success) {
                                     camera.takePicture(null, null, jpeg);
+                                } else {
+                                    isFocusing = true;
                                 }
                             }
                         });
@@ -217,6 +219,7 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                 File file = new File(filepath);
                 //保存照片图像用的是流
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(sdcardTempFile));
+                try {
                 //根据图片大小，对图片进行不同的二次压缩
                 if (bm.getByteCount() > 4000000) {
                     bm.compress(Bitmap.CompressFormat.JPEG, 20, bos);//将图片压缩到流中
@@ -236,7 +239,9 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
 
                 Log.d("ljy", "" + bm.getByteCount());
                 bos.flush();//释放缓存
-                bos.close();//关闭流
+                } finally {
+                    bos.close();//关闭流
+                }
                 //重新开启预览
                 camera.stopPreview();
                 camera.startPreview();
@@ -263,6 +268,9 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                 finish();//从Activity堆栈中移除该Activity
             } catch (Exception e) {
                 e.printStackTrace();
+                pd.dismiss();
+                camera.startPreview();
+                Toast.makeText(MyCameraActivity6.this, "保存失败", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -348,6 +356,7 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
             camera.release();
         }
         camera = Camera.open();//打开默认的摄像头
+        cameraPosition = 1;
         Camera.Parameters parameters = camera.getParameters();//调用getparameters
         if (parameters.getFlashMode() == null) {
             Toast.makeText(this, "无闪光灯", Toast.LENGTH_SHORT).show();
