@@ -171,7 +171,7 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
                         Toast.makeText(NewDingDan.this, "请选择地址", Toast.LENGTH_SHORT).show();
                     } else if (sl.equals("")) {
                         Toast.makeText(NewDingDan.this, "请填写数量", Toast.LENGTH_SHORT).show();
-                    } else if (Integer.valueOf(sl) <= 0) {
+                    } else if (!isPositiveInt(sl)) {
                         Toast.makeText(NewDingDan.this, "数量必须大于零", Toast.LENGTH_SHORT).show();
                     } else if (jjcd.equals("")) {
                         Toast.makeText(NewDingDan.this, "请选择紧急程度", Toast.LENGTH_SHORT).show();
@@ -690,6 +690,7 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
             Message msg = new Message();
             Bundle data = new Bundle();
             DefaultApi api = new DefaultApi();
+            String failed = null;
             try {
                 LinearLayout Line = (LinearLayout) NewDingDan.this.findViewById(R.id.xinxiListxx);
                 // The remark field is found by its "bzsss" tag. The maintenance form has no remark
@@ -716,8 +717,10 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
                             null, null, null, bz, null, null);
                 }
             } catch (NumberFormatException e) {
+                failed = "操作失败";
                 e.printStackTrace();
             } catch (ApiException e) {
+                failed = "操作失败";
                 Log.d("errorCode", "" + e.getCode());
                 Log.d("errorCode", utf8(e.getMessage()) + e.getCode());
                 e.printStackTrace();
@@ -725,7 +728,9 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
             // The handler treats "val" equal to "0" as success. A response without an error
             // object, or one whose error code is "0", counts as success. Only a non-"0" code puts
             // the server message into "val".
-            if (res != null && res.getError() != null && !res.getError().getCode().toString().equals("0")) {
+            if (failed != null) {
+                data.putString("val", failed);
+            } else if (res != null && res.getError() != null && !res.getError().getCode().toString().equals("0")) {
                 data.putString("val", utf8(res.getError().getMsg()));
             } else {
                 data.putString("val", "0");
@@ -741,6 +746,7 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
             Message msg = new Message();
             Bundle data = new Bundle();
             DefaultApi api = new DefaultApi();
+            String failed = null;
             try {
                 // Same addrId rule as the installation order. Here the price is always 0.0f, and
                 // error must be an integer string.
@@ -753,13 +759,17 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
                             errorname, Integer.valueOf(jjcd), 0.0f, null, null, null, null, null, null, null);
                 }
             } catch (NumberFormatException e) {
+                failed = "操作失败";
                 e.printStackTrace();
             } catch (ApiException e) {
+                failed = "操作失败";
                 Log.d("errorCode", "" + e.getCode());
                 Log.d("errorCode", utf8(e.getMessage()) + e.getCode());
                 e.printStackTrace();
             }
-            if (tf != null && tf.getError() != null && !tf.getError().getCode().toString().equals("0")) {
+            if (failed != null) {
+                data.putString("val", failed);
+            } else if (tf != null && tf.getError() != null && !tf.getError().getCode().toString().equals("0")) {
                 data.putString("val", utf8(tf.getError().getMsg()));
             } else {
                 data.putString("val", "0");
@@ -769,6 +779,14 @@ public class NewDingDan extends BaseActivity implements OnClickListener {
         }
     };
     private String error = "";
+
+    private boolean isPositiveInt(String s) {
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     private String utf8(String xinxi) {
         try {

@@ -290,6 +290,9 @@ public class OrderCreationTest extends Jobs {
 		count.setText("0");
 		submit.performClick();
 		assertEquals("数量必须大于零", toast());
+		count.setText("13800000000");
+		submit.performClick();
+		assertEquals("数量必须大于零", toast());
 		count.setText("2");
 		submit.performClick();
 		assertEquals("请选择紧急程度", toast());
