@@ -143,8 +143,8 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
     private StringResp resdiccid;
     private StringResp resdsim;
     /**
-     * The result fields are written by worker threads and read by the handlers; each keeps its
-     * last value when a call fails.
+     * The result fields are written by worker threads and read by the handlers. res,
+     * statusInfoPack and resdsim are cleared when a call fails; the others keep their last value.
      */
     SimInfo res;
     SimStatusInfoPack statusInfoPack;
@@ -638,8 +638,8 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
         @Override
         public void run() {
             // This runs on a worker thread. The result reaches the handler only through the res
-            // field, so res must be written before sendMessage. If the call throws, res keeps the
-            // previous card's result and the handler draws that again.
+            // field, so res must be written before sendMessage. If the call throws, res is
+            // cleared and the handler shows the placeholders.
             DefaultApi api = new DefaultApi();
             try {
                 // tel is refreshed from the search box here. runnableKGJ, runnableYr and
@@ -655,6 +655,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
 
             } catch (ApiException e) {
                 e.printStackTrace();
+                res = null;
 
 
             }
@@ -929,12 +930,13 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
         public void run() {
             DefaultApi api = new DefaultApi();
             try {
-                // This uses tel, not the search box. A thrown exception leaves the previous
-                // statusInfoPack, and the handler redraws it.
+                // This uses tel, not the search box. A thrown exception clears
+                // statusInfoPack, and the handler shows the placeholders.
                 statusInfoPack = api.apiSimStatusInfoPackPost(keys, tel);
 
             } catch (ApiException e) {
                 e.printStackTrace();
+                statusInfoPack = null;
             }
             if (statusInfoPack == null) {
             }
@@ -1296,6 +1298,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                 resdsim = api.apiIccidToSimPost(keys, xinxi);
             } catch (ApiException e) {
                 e.printStackTrace();
+                resdsim = null;
             }
             msg.setData(data);
             handlericcid.sendMessage(msg);
@@ -1316,7 +1319,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                 String xx = resdsim.getError().getMsg().toString();
                 Toast.makeText(SimQuery.this, xx, Toast.LENGTH_SHORT).show();
 
-            } else {
+            } else if (resdsim != null) {
                 Log.e("sim卡号", resdsim.getStrValue().toString());
                 xinxi = resdsim.getStrValue().toString();
                 pd = new ProgressDialog(SimQuery.this);
@@ -1750,7 +1753,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
         lay.setGravity(Gravity.CENTER_VERTICAL);
         lay.setBackground(getResources().getDrawable(R.color.writes));
         LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gd);
-        if (xinxi.equals("客户名称")) {
+        if (xinxi.equals("客户名称:")) {
             layouts.topMargin = 10;
         } else {
             layouts.topMargin = 2;

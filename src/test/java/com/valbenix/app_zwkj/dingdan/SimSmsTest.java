@@ -132,6 +132,11 @@ public class SimSmsTest extends Jobs {
 		search(sim, "1064899999999");
 		waitFor(() -> "SIM卡不存在".equals(toast()));
 		assertEquals("暂无数据", cell(sim, "simkas"));
+		search(sim, "1064800000001");
+		waitFor(() -> cell(sim, "simkas").equals("1064800000001"));
+		StubServer.stop(); // the network is gone: the next card is not the one above
+		search(sim, "1064800000002");
+		waitFor(() -> cell(sim, "simkas").equals("暂无数据"));
 	}
 
 	@Test
