@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.badu2;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -74,6 +75,9 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 			Bundle data = msg.getData();
 			String val = data.getString("value");
 			Log.i("mylog", "请求结果-->" + val);
+			if (val != null) {
+				Toast.makeText(UpdateAddr.this, val, Toast.LENGTH_SHORT).show();
+			}
 			int allLength = DensityUtil.dip2px(UpdateAddr.this, 60);
 			LinearLayout laytop = (LinearLayout) findViewById(R.id.updateAddrlist);
 			for (int j = 0; j < listkey.size(); j++) {
@@ -89,8 +93,8 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 	List listname = new ArrayList();
 	/**
 	 * Runs on a worker thread and fills the lists before posting to handler. The message is sent
-	 * even after an ApiException, so the progress dialog is always dismissed, possibly with no
-	 * rows.
+	 * even after an ApiException, so the progress dialog is always dismissed; it then carries an
+	 * error text that the handler shows.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -134,6 +138,7 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("value", "数据加载失败");
 			}
 			msg.setData(data);
 			handler.sendMessage(msg);
@@ -261,9 +266,9 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 							   Uri.parse("tel:" + listtel.get(Integer.valueOf(a)).toString()));
 							   startActivity(i);
 							   
-							   // Returning false leaves the long press unconsumed, so lifting the
-							   // finger may also run this row's click handler.
-							   return false;
+							   // Returning true consumes the long press, so lifting the finger
+							   // does not also run this row's click handler.
+							   return true;
 						   }
 					   });
 				   }else {
@@ -296,7 +301,7 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 							Intent i = new Intent(Intent.ACTION_CALL,
 									Uri.parse("tel:" + listtel.get(Integer.valueOf(a)).toString()));
 							startActivity(i);
-							return false;
+							return true;
 						}
 					});
 					   
@@ -380,7 +385,7 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 								Uri.parse("tel:" + listtel.get(Integer.valueOf(t.getTag().toString())).toString()));
 						startActivity(i);
 						
-						return false;
+						return true;
 					}
 				});
 			}else {
@@ -415,7 +420,7 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 						Intent i = new Intent(Intent.ACTION_CALL,
 								Uri.parse("tel:" + listtel.get(Integer.valueOf(a)).toString()));
 						startActivity(i);
-						return false;
+						return true;
 					}
 				});
 			}
