@@ -45,8 +45,8 @@ import java.util.HashMap;
 
 /**
  * Order form. With an empty "id" extra it starts a new order and asks for a company. Otherwise it
- * loads that order and edits it. Submitting always calls apiOrderEditPost, then opens qrwx with
- * every collected value.
+ * loads that order and edits it. Submitting always calls apiOrderEditPost and, unless the call
+ * throws, opens qrwx with every collected value.
  */
 @TargetApi(16)
 public class WhNewDingDan extends BaseActivity implements OnClickListener{
@@ -796,11 +796,13 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 				
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				msg.what = 1;
 			} catch (ApiException e) {
 				e.printStackTrace();
+				msg.what = 1;
 			}
-			// The message is sent after the catch blocks, so handlerback opens qrwx whether or not
-			// the edit call succeeded.
+			// The message is sent after the catch blocks; handlerback opens qrwx unless the edit
+			// call threw.
 			handlerback.sendMessage(msg);
 		}
 	};
@@ -814,6 +816,10 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			progressDialog.dismiss();
+			if (msg.what == 1) {
+				Toast.makeText(WhNewDingDan.this, "提交失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Intent ints = new Intent();
 			ints.setClass(WhNewDingDan.this, qrwx.class);
 			ints.putExtra("companyKey", companyKey);
