@@ -195,6 +195,10 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 			super.handleMessage(msg);
 			Bundle data = msg.getData();
 			pd.dismiss();
+			if (data.getString("error") != null) {
+				Toast.makeText(WhNewDingDanddfx.this, data.getString("error"), 0).show();
+				return;
+			}
 			String urgency = data.getString("urgency");// 紧急程度
 			String WorkAddr = data.getString("WorkAddr");// 维护地址
 			String WorkAddrid = data.getString("WorkAddrid");// 维护地点id
@@ -249,7 +253,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 					gd);
 			params.gravity = Gravity.CENTER;
 			// Urgency "0" to "3" maps to tp1 to tp4, and only the matching icon is enlarged. Any
-			// other value, including "" after a failed fetch, leaves all icons unchanged.
+			// other value leaves all icons unchanged.
 			if (jjcd.equals("0")) {
 				ImageView imgs = (ImageView) findViewById(R.id.tp1);
 				imgs.setBackground(getResources().getDrawable(R.drawable.t2));
@@ -286,9 +290,8 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 			String WorkName = "";
 			OrderDetail addList;
 			try {
-				// Runs on a worker thread because the request blocks. On ApiException every value
-				// below keeps its empty default, and the message is still sent so the dialog is
-				// dismissed.
+				// Runs on a worker thread because the request blocks. On ApiException the message
+				// is still sent, with an error text, so the dialog is dismissed and the error shown.
 				addList = api.apiOrderDetailPost(keys, id);
 				urgency = Integer.toString(addList.getUrgency());
 				// Without an address, the prompt text becomes the address while WorkAddrid stays
@@ -344,6 +347,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("error", "数据加载失败");
 			}
 			data.putString("carNames", carNames);
 			data.putString("urgency", urgency);
@@ -380,8 +384,10 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				msg.what = 1;
 			} catch (ApiException e) {
 				e.printStackTrace();
+				msg.what = 1;
 			}
 			// The message carries no data; handlerback reads the activity fields directly.
 			handlerback.sendMessage(msg);
@@ -395,6 +401,10 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			pd.dismiss();
+			if (msg.what == 1) {
+				Toast.makeText(WhNewDingDanddfx.this, "提交失败", 0).show();
+				return;
+			}
 			Intent ints = new Intent();
 			ints.setClass(WhNewDingDanddfx.this, qrwxddfx.class);
 			ints.putExtra("companyKey", companyKey);
