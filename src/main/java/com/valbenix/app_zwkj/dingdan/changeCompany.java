@@ -111,6 +111,11 @@ public class changeCompany extends BaseActivity {
                 xinxi=api.apiWorkAddrListPost(keys,"");
             } catch (ApiException e) {
                 e.printStackTrace();
+                data.putString("value", "加载失败");
+                msg = handler.obtainMessage();
+                msg.setData(data);
+                handler.sendMessage(msg);
+                return;
             }
             // Both a missing error and an error with code "0" count as success.
             if (xinxi.getError() != null &&
