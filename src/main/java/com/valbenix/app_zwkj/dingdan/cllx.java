@@ -229,6 +229,10 @@ public class cllx extends BaseActivity implements View.OnClickListener {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                data.putString("value", String.valueOf(e.getMessage()));
+                msg.setData(data);
+                handler.sendMessage(msg);
+                return;
             }
             // Success is either no error or code "0". Any other code sends the server message to a
             // toast.
