@@ -576,7 +576,9 @@ public class ddxq extends BaseActivity implements OnScrollListener, OnClickListe
 			}
 			// A non-"0" error code from the server replaces the success marker with the server's
 			// message.
-			if (res!= null&&res.getError()!=null&&!res.getError().getCode().toString().equals("0")) {
+			if (res == null) {
+				data.putString("value", "数据加载失败");
+			} else if (res.getError()!=null&&!res.getError().getCode().toString().equals("0")) {
 				data.putString("value", utf8(res.getError().getMsg()));
 			}else{
 				data.putString("value", "0");
@@ -602,11 +604,11 @@ public class ddxq extends BaseActivity implements OnScrollListener, OnClickListe
 		// Before the handler builds the browsers, browser is null and this method returns false.
 		if (browser != null) {
 			// Back steps inside the status-tab browser only when it has history and the current
-			// page was flagged by onPageFinished. Otherwise the activity finishes.
+			// page was flagged by onPageFinished. Otherwise back finishes the activity.
 			if (browser.canGoBack() && (keyCoder == KeyEvent.KEYCODE_BACK)&&back ==1) {
 				browser.goBack();
 				return true;
-			} else {
+			} else if (keyCoder == KeyEvent.KEYCODE_BACK) {
 				finish();
 				return false;
 			}
