@@ -268,7 +268,7 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 							}).setNegativeButton("否", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int whichButton) {}
 							}).show();
-							return false;
+							return true;
 						}
 					});	
 				}
@@ -315,7 +315,7 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 						wjsbs1=wjsbs[bs];
 						cphs1=cphs[bs];
 						carids1=carids[bs];
-						lphoto=lp.get(bs);
+						lphoto=bs<lp.size()?lp.get(bs):null;
 						gqsj1=gqsjs[bs];
 						czdh1=czdhs[bs];
 						
@@ -425,14 +425,14 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		if(browser!=null){
 			// The back key steps back in the status WebView only after it has left the "orderseq"
-			// page (back==1) and has history. Otherwise the activity finishes. Before the WebView
-			// exists, this method returns false.
+			// page (back==1) and has history. Otherwise back finishes the activity. Before the
+			// WebView exists, this method returns false.
 			if (browser.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK && back==1) {
 				browser.goBack();
 				return true;
 				
 			
-			}else{
+			}else if (keyCoder == KeyEvent.KEYCODE_BACK){
 				ddxqsetup.this.finish();
 			}
 		}
@@ -716,19 +716,20 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 				e.printStackTrace();
 			} catch (ApiException e) {
 				e.printStackTrace();
+				value = e.getMessage() != null ? e.getMessage() : "数据加载失败";
 			}
 			
 			Log.d("<<<<", res+","+id);
-			// A null result, or one without an error object, yields "0", and the handler then
-			// builds the screen from whatever fields the loader filled. Any other error code sends
-			// the server message to be shown as a toast.
-			if (res!=null && res.getError()!=null) {
+			// When the request went through, a null result, or one without an error object, yields
+			// "0", and the handler then builds the screen from whatever fields the loader filled. Any
+			// other error code sends the server message to be shown as a toast.
+			if (value.equals("") && res!=null && res.getError()!=null) {
 				if (res.getError().getCode().toString().equals("0")) {
 					value = "0";
 				} else {
 					value = utf8(res.getError().getMsg());
 				}				
-			}else{
+			}else if (value.equals("")){
 				value = "0";
 			}
 
@@ -798,15 +799,16 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				value = e.getMessage() != null ? e.getMessage() : "数据删除失败";
 			}
 			
-			if (resd!=null && resd.getCode()!=null) {
+			if (value.equals("") && resd!=null && resd.getCode()!=null) {
 				if (resd.getCode().toString().equals("0")) {
 					value="0";
 				} else {
 					value=utf8(resd.getMsg().toString());
 				}				
-			}else{
+			}else if (value.equals("")){
 				value="0";
 			}
 			data.putString("value", value);
