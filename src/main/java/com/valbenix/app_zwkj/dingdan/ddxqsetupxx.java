@@ -523,8 +523,8 @@ public class ddxqsetupxx extends BaseActivity implements OnScrollListener,
     
     /**
      * The back key steps back in the status page only when it has history and the last page it
-     * finished set back to 1. Otherwise, and for any key that is not the back key in that state,
-     * the screen is finished.
+     * finished set back to 1. Otherwise the back key finishes the screen, and any other key is
+     * left to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -534,7 +534,7 @@ public class ddxqsetupxx extends BaseActivity implements OnScrollListener,
             				 browser.goBack(); // goBack()表示返回WebView的上一页面，true表示返回上一个页面  
 
                              return d;
-                         }else {
+                         }else if (keyCode==KeyEvent.KEYCODE_BACK) {
                        	  finish();//关闭当前页面
                          }
          }
