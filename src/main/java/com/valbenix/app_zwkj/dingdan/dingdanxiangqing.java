@@ -393,11 +393,12 @@ public class dingdanxiangqing extends BaseActivity implements OnClickListener {
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			res = null;
 
 			try {
 				res = api.apiAddVehicleInOrderPost(keys, id, cph,
 						Integer.valueOf(clxxid), sblx, sbid, smk, wjcbid);
-				code = Integer.toString(res.getCode());
+				code = res.getCode() == null ? "0" : Integer.toString(res.getCode());
 				codeMessage = utf8(res.getMsg());
 				// The response message doubles as the new vehicle id and is passed on as "clid".
 				String clid = res.getMsg();
@@ -406,12 +407,13 @@ public class dingdanxiangqing extends BaseActivity implements OnClickListener {
 				e.printStackTrace();
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("value", e.toString());
 			}
 			// A null code counts as success, so value becomes "0" and the handler decides from
 			// clid and code.
-			if (res.getCode() != null && !res.getCode().toString().equals("0")) {
+			if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
 				data.putString("value", utf8(res.getMsg()));
-			} else {
+			} else if (!data.containsKey("value")) {
 				data.putString("value", "0");
 			}
 			msg.setData(data);
