@@ -165,8 +165,8 @@ public class engeers extends BaseActivity implements View.OnClickListener {
                                                 .toString()
                                                 .length())));
                 startActivity(intent);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows it.
+                return true;
             }
         });
         Button but = (Button) findViewById(R.id.qrry);
@@ -267,10 +267,14 @@ public class engeers extends BaseActivity implements View.OnClickListener {
 
             } catch (ApiException e) {
                 e.printStackTrace();
+                data.putString("val", "加载数据失败");
+                msg.setData(data);
+                handler.sendMessage(msg);
+                return;
             }
             // "val" is "0" on success, or the server message when the error code is not "0". When
-            // the call throws and workList stays null, "0" is still sent and the list shows
-            // whatever rows were added.
+            // the call returns no response and workList stays null, "0" is still sent and the
+            // list shows whatever rows were added.
             if (workList != null && workList.getError() != null) {
                 if (!workList.getError().getCode().toString().equals("0")) {
                     data.putString("val",
@@ -289,6 +293,14 @@ public class engeers extends BaseActivity implements View.OnClickListener {
         }
 
     };
+
+    @Override
+    public void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
 
     // 返回选择结果并关闭页面
     private void tuichu() {
