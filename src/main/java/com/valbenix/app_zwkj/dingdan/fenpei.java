@@ -127,6 +127,7 @@ public class fenpei extends BaseActivity implements OnClickListener {
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				// The vehicle is optional; no selection is sent as null, not as an empty string.
 				if (cars.equals("")) {
@@ -139,9 +140,12 @@ public class fenpei extends BaseActivity implements OnClickListener {
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			// A missing code is treated as success, the same as "0".
-			if (err.getCode() == null || err.getCode().toString().equals("0")) {
+			if (failed) {
+				data.putString("val", "数据保存失败");
+			} else if (err.getCode() == null || err.getCode().toString().equals("0")) {
 				data.putString("val", "0");
 			} else {
 				data.putString("val", utf8(err.getMsg()));
@@ -195,7 +199,7 @@ public class fenpei extends BaseActivity implements OnClickListener {
 					// read, so February 2023 offers only 28 days.
 					initDay(n_year, n_month);
 					// Builds "yyyy.MM.dd,HH:mm" from the wheel indexes plus each adapter's first
-					// value. Indexes 74, 2, 8, 13, 4 give "2024.03.09,14:05"; values below 10 get
+					// value. Indexes 74, 2, 8, 14, 5 give "2024.03.09,14:05"; values below 10 get
 					// a leading zero.
 					birthday = (year.getCurrentItem() + 1950)
 							+ "."
@@ -207,13 +211,13 @@ public class fenpei extends BaseActivity implements OnClickListener {
 									.getCurrentItem() + 1))
 									: ((day.getCurrentItem() + 1)))
 							+ ","
-							+ (((min.getCurrentItem() + 1) < 10) ? ("0" + (min
-									.getCurrentItem() + 1))
-									: ((min.getCurrentItem() + 1)))
+							+ ((min.getCurrentItem() < 10) ? ("0" + min
+									.getCurrentItem())
+									: (min.getCurrentItem()))
 							+ ":"
-							+ (((sec.getCurrentItem() + 1) < 10) ? ("0" + (sec
-									.getCurrentItem() + 1))
-									: ((sec.getCurrentItem() + 1)));
+							+ ((sec.getCurrentItem() < 10) ? ("0" + sec
+									.getCurrentItem())
+									: (sec.getCurrentItem()));
 
 					times = birthday;
 					LinearLayout laycount = (LinearLayout) findViewById(R.id.fenpeiList);
@@ -560,14 +564,16 @@ public class fenpei extends BaseActivity implements OnClickListener {
 
 		// 日
 		day = (WheelView) view.findViewById(R.id.day);
-		initDay(curYear, curMonth);
+		Calendar cd = Calendar.getInstance();
+		cd.add(Calendar.MINUTE, 15);
+		initDay(cd.get(Calendar.YEAR), cd.get(Calendar.MONTH) + 1);
 		day.setCyclic(true);
 
 		// 时
 		min = (WheelView) view.findViewById(R.id.min);
 
 		NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
-				this, 1, 23, "%02d");
+				this, 0, 23, "%02d");
 		numericWheelAdapter3.setLabel("时");
 		min.setViewAdapter(numericWheelAdapter3);
 		min.setCyclic(true);
@@ -578,7 +584,7 @@ public class fenpei extends BaseActivity implements OnClickListener {
 		sec = (WheelView) view.findViewById(R.id.sec);
 
 		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(
-				this, 1, 59, "%02d");
+				this, 0, 59, "%02d");
 		numericWheelAdapter4.setLabel("分");
 		sec.setViewAdapter(numericWheelAdapter4);
 		sec.setCyclic(true);
@@ -592,12 +598,12 @@ public class fenpei extends BaseActivity implements OnClickListener {
 
 		Calendar cs = Calendar.getInstance();
 		cs.add(Calendar.MINUTE, 15);
-		// A wheel's index is its value less the first value of its adapter (1950, 1, 1, 1, 1).
+		// A wheel's index is its value less the first value of its adapter (1950, 1, 1, 0, 0).
 		year.setCurrentItem(cs.get(Calendar.YEAR) - 1950);
 		month.setCurrentItem(cs.get(Calendar.MONTH));
 		day.setCurrentItem(cs.get(Calendar.DATE) - 1);
-		min.setCurrentItem(cs.getTime().getHours() - 1);
-		sec.setCurrentItem(cs.get(Calendar.MINUTE) - 1);
+		min.setCurrentItem(cs.getTime().getHours());
+		sec.setCurrentItem(cs.get(Calendar.MINUTE));
 
 		return view;
 	}

@@ -402,8 +402,7 @@ public class OrderHandlingTest extends Jobs {
 		assertTrue(shown, shown.equals(early) || shown.equals(f.format(due.getTime())));
 		((View) tagged(assign, R.id.fenpeiList, "TimeActivity").getParent()).performClick();
 		assign.findViewById(R.id.xxsz).performClick();
-		// The hour and minute wheels start at 1, so they can show neither 0 o'clock nor minute 0.
-		if (!shown.contains(",00:") && !shown.endsWith(":00")) assertEquals(shown, text(assign, R.id.fenpeiList, "TimeActivity"));
+		assertEquals(shown, text(assign, R.id.fenpeiList, "TimeActivity"));
 		((View) tagged(assign, R.id.fenpeiList, "engeers").getParent()).performClick();
 		pick(assign, engineers -> {
 			tapRow((ListView) engineers.findViewById(R.id.engeerList), 0);
