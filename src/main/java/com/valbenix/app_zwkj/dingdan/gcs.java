@@ -52,6 +52,7 @@ import io.swagger.client.model.WorkPhoto;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -553,11 +554,16 @@ public class gcs extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (ApiException e) {
                 e.printStackTrace();
+                errors = "照片上传失败";
             }
 
-            // A null res, or a null or "0" code, counts as success. Any other code sends the
-            // server message to the handler as the error text.
-            if (res == null || res.getCode() == null || res.getCode().toString().equals("0")) {
+            // A failed call is sent to the handler as an error. Otherwise a null res, or a null
+            // or "0" code, counts as success. Any other code sends the server message to the
+            // handler as the error text.
+            if (!errors.equals("")) {
+                data.putString("value", errors);
+
+            } else if (res == null || res.getCode() == null || res.getCode().toString().equals("0")) {
                 data.putString("value", "0");
 
             } else {
@@ -642,7 +648,7 @@ public class gcs extends BaseActivity implements View.OnClickListener {
 
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(
-                                MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 "image/*");
                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 Uri.fromFile(sdcardTempFile));
@@ -668,6 +674,9 @@ public class gcs extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.d("xxxx+requertCode======", requestCode + "");
+        if (resultCode != RESULT_OK) {
+            return;
+        }
 
         // Request codes: 100 is a gallery pick already cropped, 101 is a camera shot still to be
         // cropped, and 102 is the crop of that shot.
@@ -691,9 +700,14 @@ public class gcs extends BaseActivity implements View.OnClickListener {
         } else if (requestCode == 102) {
             try {
 
-                Bitmap bmp = BitmapFactory
-                        .decodeStream(getContentResolver().openInputStream(
-                                imageFilePath));
+                InputStream in = getContentResolver().openInputStream(
+                        imageFilePath);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 LinearLayout line = (LinearLayout) findViewById(R.id.listgcs);
                 ImageView imgsd = (ImageView) line.findViewWithTag(imgs);
                 imgsd.setImageBitmap(bmp);

@@ -261,6 +261,9 @@ public class OrderHandlingTest extends Jobs {
 		tagged(details, R.id.xq3, "addwhjl").performClick();
 		Activity photos = openNext(details);
 		for (String slot : new String[] {"a0", "b1", "c2", "d0"}) fromGallery(photos, slot);
+		tagged(photos, R.id.listgcs, "e0").performClick(); // the gallery is left without a pick
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		photos.findViewById(R.id.qrry).performClick();
 		assertEquals("每一个分类至少上传一张图片", toast());
 		tagged(photos, R.id.listgcs, "e0").performClick();
