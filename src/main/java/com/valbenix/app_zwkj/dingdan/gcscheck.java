@@ -153,6 +153,7 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
                         String com = "";
                         String comtime = "";
                         String userName = "";
+                        photo = "";
                         if (listpl != null) {
                             for (int s = 0; s < listpl.size(); s++) {
                                 if (listpl.get(s) != null) {
@@ -185,9 +186,9 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
                         } else {
                             stvs = tag;
                         }
-                        // The view keeps only the short tag from here on. A later tap on it finds
-                        // no "$", so the photo id becomes the whole tag.
-                        imgs.setTag(stvs);
+                        // The view keeps its full tag, so a later tap on it still finds the photo
+                        // id after "$".
+                        imgs.setTag(tag);
                         ints.setClass(gcscheck.this, pl.class);
                         ints.putExtra("keys", keys);
                         ints.putExtra("id", id);
@@ -213,22 +214,28 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
                 dbfile.setOrderid(id);
                 dbfile.setTel(tel);
                 dbfile.setWz(wz + pos[len]);
-                dbManager.savefile(dbfile);
 
                 Log.d("begin", "开始保存图片");
                 // The file is named after the slot tag, e.g. "d2.jpg", in the folder the cache
                 // lookup in onCreate reads.
                 savePic(bmp, wz + pos[len]);
+                if (BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + File.separator + tel + File.separator + "img" + File.separator + id + File.separator + wz + pos[len] + ".jpg") != null) {
+                    dbManager.savefile(dbfile);
+                }
                 Log.d("success", "图片保存");
                 // Downloads run one at a time. The next uncached index is taken from szs only
                 // after this image is handled, so len keeps its value while a request is in
-                // flight. A message with no data skips this block and no later image is fetched.
+                // flight. A message with no data skips this block and moves on to the next image.
                 if (jx + 1 < szs.length) {
                     jx = jx + 1;
                     len = Integer.valueOf(szs[jx]);
                     new Thread(WorkPhotos).start();
                 }
 
+            } else if (szs != null && jx + 1 < szs.length) {
+                jx = jx + 1;
+                len = Integer.valueOf(szs[jx]);
+                new Thread(WorkPhotos).start();
             }
         }
     };
@@ -262,7 +269,7 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Always sent, so the handler runs even on failure. obj stays null on an exception or
-            // a non-200 response, and the handler then does nothing.
+            // a non-200 response, and the handler then moves on to the next image.
             handlerback.sendMessage(msg);
         }
     };
@@ -368,6 +375,7 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
                                 String com = "";
                                 String comtime = "";
                                 String userName = "";
+                                photo = "";
                                 if (listpl != null) {
                                     for (int s = 0; s < listpl.size(); s++) {
                                         if (listpl.get(s) != null) {

@@ -320,6 +320,9 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals(10, shownWidth(list.findViewWithTag("pltp1")));
 		assertTrue(texts(list).contains("请补拍一张"));
 		assertEquals(3, api.apiWorkPhotoByIdPost(cs, photo).getComments().size());
+		tagged(check, R.id.listgcs, "a1$" + photo).performClick(); // the same thumbnail again
+		Intent again = shadowOf(check).getNextStartedActivity();
+		assertEquals(photo + " 2", again.getStringExtra("phid") + " " + again.getStringExtra("photo").split(",").length);
 
 		withText(check.findViewById(R.id.listgcs), "查看对比").performClick();
 		Activity last = openNext(check);
