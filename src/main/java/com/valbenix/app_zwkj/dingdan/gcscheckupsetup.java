@@ -184,6 +184,7 @@ import org.apache.commons.codec.binary.Base64;
 	 								ImageView)line.findViewWithTag(imgs);
 	 						Log.d("<<<<",bm+"");
 	 						Log.d("<<<<", imgsd+"");
+	 						if(imgsd==null) continue;
 	 						imgsd.setImageBitmap(bm);
 	 						// After an image is shown, its tag becomes "<wz>$<photo id>". The
 	 						// click handler takes the part after "$" as the photo id for comments
@@ -502,13 +503,18 @@ import org.apache.commons.codec.binary.Base64;
 	            try {
 	                fos=new FileOutputStream(f);
 	                if(null!=fos){
-	                    b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+	                    boolean ok=b.compress(Bitmap.CompressFormat.PNG, 90, fos);
 	                    fos.flush();
 	                    fos.close();
+	                    if(!ok){
+	                        f.delete();
+	                    }
 	                }
 	            } catch (FileNotFoundException e) {
 	                e.printStackTrace();
 	            } catch (IOException e) {
+	                e.printStackTrace();
+	                f.delete();
 	            }
 	    }
 	    /**
@@ -604,8 +610,8 @@ import org.apache.commons.codec.binary.Base64;
 	  		{ 
 	  	        super.handleMessage(msg); 
 	  	        byte[] datas = (byte[]) msg.obj; 
-	  	        // A null payload skips the view update, the database record, the saved file and
-	  	        // the start of the next download, so a failed fetch ends the chain.
+	  	        // A null payload skips the view update, the database record and the saved file, and
+	  	        // the next download starts, so a failed fetch does not end the chain.
 	  	        if (datas != null)
 	  	        { 
 	  	        Bitmap bmp = BitmapFactory.decodeByteArray(datas, 0,
@@ -678,7 +684,7 @@ import org.apache.commons.codec.binary.Base64;
 							xin=xinxi.substring
 									(0,xinxi.indexOf("$"));
 						}
-						imgsd.setTag(xin);
+						imgsd.setTag(xinxi);
 						ints.setClass(gcscheckupsetup.this,pl.class);
 						ints.putExtra("keys", keys);
 						ints.putExtra("id", id);
@@ -710,12 +716,16 @@ import org.apache.commons.codec.binary.Base64;
 	   				dbfile.setOrderid(id);
 	  				dbfile.setTel(tel);
 	  				dbfile.setWz(wz+pos[len]);
-	  				// The record is stored first, and the bitmap is then written under the same
-	  				// name in the order and car directory.
-	  				dbManager.savefile(dbfile);
+	  				// The bitmap is written first under the same name in the order and car
+	  				// directory, and the record is stored only if that file exists.
 	  				Log.d("begin", "开始保存图片");
 	  				savePic(bmp,wz+pos[len]);//保存到本地
 	  				Log.d("success", "图片保存");
+	  				if(new File(Environment.getExternalStorageDirectory() +
+	  						File.separator+tel+File.separator+"img"+File.separator+id+
+	  						File.separator+carid,wz+pos[len]+".jpg").exists()){
+	  					dbManager.savefile(dbfile);
+	  				}
 	  		      
 	  			
 	  			// Downloads run one at a time. The next index is taken from szs, and a new thread
@@ -731,7 +741,11 @@ import org.apache.commons.codec.binary.Base64;
 	  				
 	  				
 	  				
-	  			} 
+	  			}else if(jx+1<szs.length){
+	  				++jx;
+	  				len=Integer.valueOf(szs[jx]);
+	  				new Thread(WorkPhotos).start();
+	  			}
 	  	        }
 	  	}; 
 	  	
