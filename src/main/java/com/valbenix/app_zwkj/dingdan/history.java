@@ -82,7 +82,7 @@ public class history extends BaseActivity implements View.OnClickListener {
             // thumbnail URL adds no extra entry. The photos are then fetched one at a time,
             // starting at entry 0.
             String[] urls=url.split(",");
-            if(urls.length>0)
+            if(urls.length>0&&urls[0].length()>0)
             {
                 net=urls[0];
                 progressDialog = ProgressDialog.show(history.this, null, "数据正在加载中……");
@@ -127,9 +127,10 @@ public class history extends BaseActivity implements View.OnClickListener {
             Message msg = new Message();
             Bundle data = new Bundle();
             DefaultApi api =new DefaultApi();
+            HttpURLConnection conn = null;
             try {
                 imageUrl=new URL(api.getBasePath()+net);
-                HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();
+                conn = (HttpURLConnection)imageUrl.openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
                 InputStream inStream = conn.getInputStream();
@@ -142,9 +143,14 @@ public class history extends BaseActivity implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if(conn!=null)
+                {
+                    conn.disconnect();
+                }
             }
             // The message is sent even on failure. handlerback then dismisses the dialog and, with
-            // null data, starts no further download.
+            // null data, skips to the next download.
             history.this.handlerback.sendMessage(msg);
         }
     };
@@ -162,6 +168,10 @@ public class history extends BaseActivity implements View.OnClickListener {
                 LinearLayout line = (LinearLayout) findViewById(R.id.historyid);
                 ImageView img=(ImageView) line.findViewWithTag("y"+Integer.toString(imageIndex));
                 TextView tsd=(TextView) line.findViewWithTag("b"+Integer.toString(imageIndex));
+                if(img==null||tsd==null)
+                {
+                    return;
+                }
                 String[] time=times.split(",");
                 // times starts as null, so the first concatenation puts a literal "null" in front
                 // of the first time, and a missing update time also prints as "null". Stripping
@@ -179,6 +189,15 @@ public class history extends BaseActivity implements View.OnClickListener {
                     progressDialog = ProgressDialog.show(history.this, null, "数据正在加载中……");
                     new Thread(runnable_photo).start();
                 }
+            }
+            else if(len+1<url.split(",").length)
+            {
+                // A failed download leaves its slot empty, and the next URL goes on in the next slot.
+                len=len+1;
+                imageIndex=imageIndex+1;
+                net=url.split(",")[len];
+                progressDialog = ProgressDialog.show(history.this, null, "数据正在加载中……");
+                new Thread(runnable_photo).start();
             }
         }
     };
