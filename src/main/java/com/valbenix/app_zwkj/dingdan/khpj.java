@@ -349,6 +349,15 @@ public class khpj extends BaseActivity implements View.OnClickListener{
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("val", "数据提交失败");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
+			} catch (NumberFormatException e) {
+				data.putString("val", "请填写价格");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
 			}
 			// Failure means a non-null code other than "0". A null code or "0" counts as success.
 			if (res.getCode() != null
