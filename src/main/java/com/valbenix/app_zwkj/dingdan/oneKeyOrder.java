@@ -132,6 +132,10 @@ public class oneKeyOrder extends BaseActivity{
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("val", "一键下单失败");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
 			}
 
 			// Failure only when an error object is present and its code is not "0". No error
