@@ -284,6 +284,10 @@ public class pj extends BaseActivity implements View.OnClickListener{
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("val", "提交失败，请稍后重试");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
 			}
 
 			// Failure means a non-null code other than "0". A null code or "0" counts as success.
