@@ -54,6 +54,7 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 	private Long counts=0L;
 	private ApiError res;
 	private Thread mThread;
+	private int searchGen;
 	private String id;
 	private GestureDetector mGestureDetector; //滑动手势
 	private ListView listView;
@@ -77,6 +78,16 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 		public void handleMessage(Message msg) {    
 		     super.handleMessage(msg);     
 		     Bundle data = msg.getData();
+		     // Results of a search that a newer radius tap has overtaken are dropped.
+		     if(msg.arg1 != searchGen){
+		    	 return;
+		     }
+		     if(data.getString("err")!=null){
+		    	 ((TextView)findViewById(R.id.sumzs)).setText(data.getString("err"));
+		    	 Toast.makeText(qd.this, data.getString("err"), Toast.LENGTH_SHORT).show();
+		    	 return;
+		     }
+		     listItem.addAll((List<HashMap<String, String>>) msg.obj);
 		      // With no results the old adapter is kept and the summary line is not rewritten.
 		      if(listItem.size()>0){
 		    	// Runs on the main thread, since the Handler was created with the activity, so
@@ -228,8 +239,8 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 	    			Intent intent = new Intent("android.intent.action.CALL", 
 	    			Uri.parse("tel:"+holder.qdcomapny_tel.getText().toString()));
 	    			startActivity(intent);
-					// Returning false leaves the long press unconsumed.
-					return false;  
+					// Returning true consumes the long press, so no item click follows.
+					return true;  
 				}  
 			}
 		);
@@ -355,9 +366,11 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 	}
 
 	private void threads(){
-		// Only one search runs at a time; a radius tap while a search is still running starts no
-		// new thread, and that tap's results are never fetched.
-		if(mThread==null || !mThread.isAlive()){
+		// Every radius tap starts its own search; the handler drops the results of any search
+		// that a newer tap has overtaken.
+		final int gen = ++searchGen;
+		final String searchRadius = radius;
+		final ArrayList<HashMap<String, String>> found = new ArrayList<HashMap<String, String>>();
 			mThread = new Thread(){
 			      @Override
 			      public void run() {
@@ -368,7 +381,7 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 		    		    // radius must be an integer string, because Integer.valueOf throws on
 		    		    // anything else; the radius buttons only ever set "20", "50", "100", "200"
 		    		    // or "500".
-		    		    ServiceOfficeList detail=api.apiSearchWorkOfficesPost(keys, id, Integer.valueOf(radius));
+		    		    ServiceOfficeList detail=api.apiSearchWorkOfficesPost(keys, id, Integer.valueOf(searchRadius));
 		    		    List<ServiceOffice> list= detail.getOffices();
 			         	if(list.size()>0){
 			         		for (int i=0;i<list.size();i++){
@@ -387,18 +400,20 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 			         			map.put("wd",so.getLat()+"");
 			         			map.put("jd",so.getLon()+ "");
 			         			Log.d("qdcompany", utf8(so.getCompanySimpleName()));
-			         			listItem.add(map); 
+			         			found.add(map); 
 			         		}
 			         	} 				    		    
 			    		} catch (ApiException e) {
 							e.printStackTrace();
+							data.putString("err", "获取维修网点失败");
 			    		}
+			    		msg.arg1 = gen;
+			    		msg.obj = found;
 			    		msg.setData(data);      
 			    		handler.sendMessage(msg);        
 			      }
 			};
 			mThread.start();
-		}
 	}
 
 	@SuppressLint("NewApi")
@@ -658,6 +673,9 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 			// the same, and it is the one the adapter was built on.
 			listItem.remove(0);
 		}
+		if(mAdapter!=null){
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -690,6 +708,7 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 	    		      dataChanged();//刷新listview
 		            }
 		       }else{	  
+			      companyIds = "";
 			      for(int i =0;i<listItem.size();i++){
 			    	  QdMyAdapter.getIsSelected().put(i, false);
 			    	  dataChanged();//刷新listview
@@ -758,6 +777,7 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 				      Bundle data = new Bundle();
 				      String val = "0";
 				      DefaultApi apis = new DefaultApi();
+				      res = null;
 				      try {
 				    	  LinearLayout qdbid =(LinearLayout) findViewById(R.id.listqd);
 				    	  EditText edit = (EditText) qdbid.findViewWithTag("qdjg");
@@ -766,10 +786,16 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 				    	  Log.d("<<<<", keys+"id"+id+"companyIds"+companyIds);
 					} catch (ApiException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						val = "请输入委托价格";
 					}
-					// A null code counts as success just like "0"; any other code sends the server
-					// message on as the toast text.
-					if(res.getCode()==null || res.getCode().toString().equals("0")){
+					// With no result the submit failed; a null code counts as success just like "0";
+					// any other code sends the server message on as the toast text.
+					if(res==null){
+						if(val.equals("0")){
+							val = "发布失败";
+						}
+					}else if(res.getCode()==null || res.getCode().toString().equals("0")){
 						val="0";
 					}else{
 						 val = utf8(res.getMsg());

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -340,6 +341,12 @@ public class OrderHandlingTest extends Jobs {
 				.putExtra("addr", "深圳市南山区西丽路88号").putExtra("sj", "2030-01-01 10:00:00").putExtra("xx", "外部委托"));
 		publish.findViewById(R.id.qdf1).performClick();
 		ListView offices = (ListView) publish.findViewById(R.id.lbs);
+		waitFor(() -> offices.getChildCount() > 0);
+		CheckBox every = (CheckBox) publish.findViewById(R.id.allcheckid);
+		every.performClick();
+		every.performClick();
+		publish.findViewById(R.id.qdtj).performClick();
+		assertEquals("请选择委托单位", toast()); // ticking all and unticking them leaves none ticked
 		tapRow(offices, 0);
 		assertTrue(texts(offices.getChildAt(0)).contains("远航车联"));
 		TextView all = (TextView) publish.findViewById(R.id.sumzs);
