@@ -210,6 +210,10 @@ public class qdbwtf extends BaseActivity implements View.OnClickListener{
 					}
 			  } catch (ApiException e) {
 					e.printStackTrace();
+					data.putString("value", "数据加载失败");
+					msg.setData(data);
+					handler.sendMessage(msg);
+					return;
 				}
 			// An absent error object, or an error code of "0", counts as success.
 			if (addList.getError() != null ) {
@@ -290,6 +294,15 @@ public class qdbwtf extends BaseActivity implements View.OnClickListener{
 			  	    	  res = api.apiApplyOrderRushPost(keys, id, Float.valueOf(qdjgs), qdyys, null, null);
 					  } catch (ApiException e) {
 							e.printStackTrace();
+							data.putString("value", "抢单发送失败");
+							msg.setData(data);
+							handlerbacks.sendMessage(msg);
+							return;
+						} catch (NumberFormatException e) {
+							data.putString("value", "价格格式不正确");
+							msg.setData(data);
+							handlerbacks.sendMessage(msg);
+							return;
 						}
 					// A null code counts as success, the same as "0".
 					if (res.getCode() != null ) {
@@ -360,6 +373,14 @@ public class qdbwtf extends BaseActivity implements View.OnClickListener{
     mGestureDetector.onTouchEvent(event);
     return super.onTouchEvent(event);
   }
+
+	@Override
+	public void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(View arg0) {
