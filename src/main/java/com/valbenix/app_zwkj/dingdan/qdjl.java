@@ -100,6 +100,8 @@ public class qdjl extends BaseActivity implements View.OnClickListener {
 				if (res != null && res.getError() != null
 						&& !res.getError().getCode().toString().equals("0")) {
 					data.putString("value", res.getError().getMsg());
+				} else if (listOffices == null) {
+					data.putString("value", "数据加载失败");
 				} else {
 					data.putString("value", "0");
 				}
@@ -133,6 +135,14 @@ public class qdjl extends BaseActivity implements View.OnClickListener {
 		whwdpd.show();
 
 		new Thread(runner).start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (whwdpd != null && whwdpd.isShowing()) {
+			whwdpd.dismiss();
+		}
+		super.onDestroy();
 	}
 
 
