@@ -68,8 +68,8 @@ public class qrwx extends BaseActivity implements View.OnClickListener {
             super.handleMessage(msges);
             progressDialog.dismiss();
             String vals = msges.getData().getString("val");
-            // A "val" of "0" means success. A missing "val" takes the same branch; the worker
-            // leaves it unset when the call throws ApiException. Any other value is shown as a
+            // A "val" of "0" means success. A missing "val" takes the same branch. Any other
+            // value, including the one the worker sets when the call throws, is shown as a
             // toast and the screen stays open.
             if (vals != null && !vals.equals("0")) {
                 Toast.makeText(qrwx.this, vals, Toast.LENGTH_SHORT)
@@ -161,6 +161,10 @@ public class qrwx extends BaseActivity implements View.OnClickListener {
             } catch (ApiException e) {
 
                 e.printStackTrace();
+                data.putString("val", "提交失败");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                data.putString("val", "请填写正确的价格");
             }
             // The message is always sent, even after ApiException, so the handler always dismisses
             // the dialog.
