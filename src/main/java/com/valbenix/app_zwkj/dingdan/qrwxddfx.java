@@ -294,8 +294,8 @@ public class qrwxddfx extends BaseActivity implements  View.OnClickListener {
             String errors = msg.getData().getString("val");
 
 
-            // A null "val" counts as success just like "0"; that happens when the API call throws,
-            // since no value is put then.
+            // A null "val" counts as success just like "0"; a failed API call puts its own message,
+            // so it is not treated as success.
             if(errors!=null && !errors.equals("0")){
                 Toast.makeText(qrwxddfx.this, errors, Toast.LENGTH_SHORT).show();
             }else{
@@ -359,6 +359,9 @@ public class qrwxddfx extends BaseActivity implements  View.OnClickListener {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                data.putString("val", "数据提交失败");
+            } catch (NumberFormatException e) {
+                data.putString("val", "请填写价格");
             }
             // Sent even after an exception, so the dialog is always dismissed.
             msg.setData(data);
