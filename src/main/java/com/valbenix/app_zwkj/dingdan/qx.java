@@ -216,6 +216,10 @@ public class qx extends BaseActivity implements View.OnClickListener{
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("val", "操作失败，请重试");
+				msg.setData(data);
+				handler.sendMessage(msg);
+				return;
 			}
 			// A non-null code other than "0" sends the server message to the handler as the error
 			// text.
