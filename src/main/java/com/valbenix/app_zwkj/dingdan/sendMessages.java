@@ -51,8 +51,8 @@ public class sendMessages extends BaseActivity implements View.OnClickListener{
 	private String tel;
 	private ProgressDialog progressDialog;
 	/**
-	 * Written by the worker thread and read by the handler. It keeps its last value when a request
-	 * throws, so a first failed send reaches the else branch with an empty text.
+	 * Written by the worker thread and read by the handler. When a request throws it is set to a
+	 * failure text, which the else branch shows.
 	 */
 	private String messages = "";
 	@Override
@@ -162,6 +162,7 @@ public class sendMessages extends BaseActivity implements View.OnClickListener{
 				messages = utf8(res.getMsg());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				messages = "发送失败";
 			}
 			data.putString("value","请求结果");
 			msg.setData(data);
