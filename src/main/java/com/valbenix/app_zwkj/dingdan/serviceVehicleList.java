@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.valbenix.Base.BaseActivity;
@@ -144,6 +145,13 @@ public class serviceVehicleList extends BaseActivity implements View.OnClickList
 	  return super.onTouchEvent(event);
 	 }
 	@Override
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backsdingdans:
@@ -194,6 +202,7 @@ public class serviceVehicleList extends BaseActivity implements View.OnClickList
 				
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putBoolean("error", true);
 			}
 			msg.setData(data);
 			handler.sendMessage(msg);
@@ -204,7 +213,9 @@ public class serviceVehicleList extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			msg.getData();
+			if (msg.getData().getBoolean("error")) {
+				Toast.makeText(serviceVehicleList.this, "加载数据失败", Toast.LENGTH_SHORT).show();
+			}
 			progressDialog.dismiss();
 			// A new adapter is built on each load over the same list.
 			mAdapter = new MyAdapter(list, serviceVehicleList.this);
