@@ -363,7 +363,7 @@ public class shezhi extends BaseActivity implements OnClickListener{
 					});
 			}
 			
-			lylp.setMargins(0, 0, 0, 15);
+			lylp.setMargins(0, lylp.topMargin, 0, 15);
 			lay.setLayoutParams(lylp);
 			lay.setBackgroundColor(this.getResources().getColor(R.color.writes));
 			lay.setOrientation(LinearLayout.HORIZONTAL);
@@ -380,6 +380,11 @@ public class shezhi extends BaseActivity implements OnClickListener{
 				winParams.flags &= ~bits;
 			}
 			win.setAttributes(winParams);
+		}
+		@Override
+		public boolean dispatchTouchEvent(MotionEvent ev) {
+			mGestureDetector.onTouchEvent(ev);
+			return super.dispatchTouchEvent(ev);
 		}
 		@Override 
 		public void onClick(View v) { 
@@ -489,6 +494,7 @@ public class shezhi extends BaseActivity implements OnClickListener{
 			pd.dismiss();
 			// the version check request failed
 			if(res == null){
+				Toast.makeText(shezhi.this, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -571,7 +577,8 @@ public class shezhi extends BaseActivity implements OnClickListener{
 			public void run() {
 				DefaultApi  apis =new DefaultApi();				
 				try {
-						// A failed call leaves res unchanged; the handler still runs from finally.
+						// A failed call leaves res null; the handler still runs from finally.
+						res = null;
 						res = apis.apiAppVersionCheckPost(1);	
 						
 				} catch (ApiException e) {
