@@ -139,6 +139,7 @@ public class updateMM extends BaseActivity implements OnClickListener {
 				messages = utf8(res.getMsg());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				messages = "操作失败，请稍后重试";
 			}
 
 			data.putString("value", "请求结果");

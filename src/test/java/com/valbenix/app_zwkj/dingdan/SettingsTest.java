@@ -26,6 +26,8 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import zwastub.StubServer;
+
 /** J4 exit from the settings, J5 change password, J7 avatar from the side menu. */
 public class SettingsTest extends Jobs {
 	private shezhi settings(String key) {
@@ -87,6 +89,10 @@ public class SettingsTest extends Jobs {
 		change.findViewById(R.id.qrbutton).performClick();
 		waitFor(() -> "原密码错误".equals(toast()));
 		assertTrue(key(CS) != null);
+		StubServer.stop(); // no network: the password is not changed and the user is told so
+		((TextView) change.findViewById(R.id.ymm)).setText(PASSWORD);
+		change.findViewById(R.id.qrbutton).performClick();
+		waitFor(() -> "操作失败，请稍后重试".equals(toast()));
 	}
 
 	@Test
