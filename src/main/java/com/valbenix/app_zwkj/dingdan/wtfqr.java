@@ -91,7 +91,9 @@ public class wtfqr extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            msg.getData();
+            if (msg.getData().getBoolean("error")) {
+                Toast.makeText(wtfqr.this, "加载数据失败", Toast.LENGTH_SHORT).show();
+            }
             // Closes the loading dialog opened in onCreate. It runs whether or not the load
             // succeeded.
             pd.dismiss();
@@ -198,6 +200,7 @@ Runnable run = new Runnable() {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                data.putBoolean("error", true);
             }
             msg.setData(data);
             handler.sendMessage(msg);
@@ -246,6 +249,7 @@ Runnable run = new Runnable() {
             String qdyys="";
             String qdjgs="";
             DefaultApi api = new DefaultApi();
+            res = null;
             try {
                 EditText qryy=(EditText) line.findViewWithTag("qryy");
                 EditText qdjg=(EditText) line.findViewWithTag("qdjg");
@@ -257,9 +261,13 @@ Runnable run = new Runnable() {
                 res = api.apiConsignerWorkConfirmPost(keys,id,Float.valueOf(jg2),Float.valueOf(jg3),null,null);
             } catch (ApiException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             // A response with no code counts as success, just as code 0 does.
-            if (res.getCode() == null || res.getCode().toString().equals("0")) {
+            if (res == null) {
+                data.putString("val", "操作失败");
+            } else if (res.getCode() == null || res.getCode().toString().equals("0")) {
                 data.putString("val", "0");
             } else {
                 data.putString("val", utf8(res.getMsg()));
@@ -332,6 +340,15 @@ Runnable run = new Runnable() {
         mGestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
+
+    @Override
+    public void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View v) {
         int ids = v.getId();
     }
@@ -544,7 +561,7 @@ Runnable run = new Runnable() {
             edit.setBackground(null);
             edit.setTag("qdjg");
             // A number keyboard is requested for the price.
-            edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             lay.addView(edit);
 
             LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, gd);
@@ -569,7 +586,7 @@ Runnable run = new Runnable() {
             edit.setHint(content);
             edit.setTextSize(16);
             edit.setText(jg3);
-            edit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             edit.setTextColor(getResources().getColor(R.color.black));
             edit.setHintTextColor(getResources().getColor(R.color.greysOfFont));
             edit.setLayoutParams(layouts);

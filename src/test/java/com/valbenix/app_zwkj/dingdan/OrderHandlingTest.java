@@ -458,6 +458,9 @@ public class OrderHandlingTest extends Jobs {
 		waitFor(() -> tagged(confirm, R.id.qdblistqr, "qryy") != null);
 		assertEquals("100.0", text(confirm, R.id.qdblistqr, "qdjg"));
 		assertEquals("75.0", text(confirm, R.id.qdblistqr, "qryy"));
+		type(confirm, R.id.qdblistqr, "qdjg", "");
+		confirm.findViewById(R.id.qrry).performClick();
+		waitFor(() -> "操作失败".equals(toast())); // a cleared price is refused, not sent
 		type(confirm, R.id.qdblistqr, "qdjg", "120");
 		type(confirm, R.id.qdblistqr, "qryy", "80");
 		confirm.findViewById(R.id.qrry).performClick();
