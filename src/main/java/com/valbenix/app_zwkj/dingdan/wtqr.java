@@ -99,13 +99,15 @@ public class wtqr extends BaseActivity implements OnClickListener {
 	ApiError res;
 	/**
 	 * Created on the main thread, so handleMessage runs there and may touch views. The message
-	 * carries no data; it only signals that run has finished filling the fields.
+	 * carries only a failed-load flag; it signals that run has finished filling the fields.
 	 */
 	Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			msg.getData();
+			if(msg.getData().getBoolean("error")){
+				Toast.makeText(wtqr.this, "加载数据失败", Toast.LENGTH_SHORT).show();
+			}
 			// lx is "维护" for maintenance orders; if the detail request failed it stays "" and the
 			// install layout is used.
 			if(lx.contains("维")){
@@ -250,6 +252,7 @@ Runnable run=new Runnable(){
 			}
 		} catch (ApiException e1) {
 			e1.printStackTrace();
+			data.putBoolean("error", true);
 		}
 		// The message is sent even after an ApiException, so the screen is still built from
 		// whatever fields were set.
@@ -533,18 +536,18 @@ Runnable run=new Runnable(){
 						if(order.getCompanyName()==null||order.getCompanyName().equals("")){
 							cilentName+="暂无数据,";
 						}else{
-							// Names over 6 characters are replaced by the company's simple name.
-							if(utf8(order.getCompanyName()).length()>6){
-								cilentName+=utf8(order.getCompanySimpleName())+",";
+							// Names over 6 characters are replaced by the company's simple name when one is set.
+							if(utf8(order.getCompanyName()).length()>6&&order.getCompanySimpleName()!=null){
+								cilentName+=utf8(order.getCompanySimpleName()).replace(",", "，")+",";
 							}else{
-								cilentName+=utf8(order.getCompanyName())+",";
+								cilentName+=utf8(order.getCompanyName()).replace(",", "，")+",";
 							}
 								}
 						
 						if(order.getMemo()==null||order.getMemo().equals("")){
 							cilentYy+="暂无数据,";
 						}else{
-							cilentYy+=utf8(order.getMemo())+",";
+							cilentYy+=utf8(order.getMemo()).replace(",", "，")+",";
 								}
 						if(order.getPrice()==null||order.getPrice().equals("")){
 							cilentJg+="暂无数据,";
@@ -566,6 +569,7 @@ Runnable run=new Runnable(){
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putBoolean("error", true);
 			}
 			msg.setData(data);
 			handlerback.sendMessage(msg);
@@ -575,6 +579,9 @@ Runnable run=new Runnable(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(msg.getData().getBoolean("error")){
+				Toast.makeText(wtqr.this, "加载数据失败", Toast.LENGTH_SHORT).show();
+			}
 			shengCheng2(R.id.qdblist,"",lx,gd2,1);
 	}
 	};
@@ -586,6 +593,7 @@ Runnable run=new Runnable(){
 			Message msg = new Message();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			res = null;
 			try {
 				res = api.apiConsignOrderPost(keys, id, cilent, null, null);
 				} catch (ApiException e1) {
@@ -593,7 +601,9 @@ Runnable run=new Runnable(){
 			}
 			// A null code or code "0" counts as success and is sent as "0"; any other code sends
 			// the server message text instead.
-			if(res.getCode()==null||res.getCode().toString().equals("0")){
+			if(res==null){
+				data.putString("val", "委托失败");
+			}else if(res.getCode()==null||res.getCode().toString().equals("0")){
 				data.putString("val", "0");
 			}else{
 				data.putString("val", utf8(res.getMsg()));
