@@ -176,7 +176,7 @@ public class cjyh extends BaseActivity implements OnClickListener{
 					Toast.makeText(cjyh.this, "请填写身份证号码", Toast.LENGTH_SHORT).show();
 				}else if(!password.equals("")&&password.length()<6){
 					Toast.makeText(cjyh.this, "密码长度设置大于或等6位", Toast.LENGTH_SHORT).show();
-				}else{
+				}else if(progressDialog==null||!progressDialog.isShowing()){
 					progressDialog = new ProgressDialog(cjyh.this);  
 					progressDialog.setMessage("数据提交中……");  
 					progressDialog.show();  
@@ -354,7 +354,7 @@ public class cjyh extends BaseActivity implements OnClickListener{
 		if(top==1){
 			layouts1.setMargins(0, 15, 0, 0);
 		}
-		layouts1.setMargins(0, 0, 0, 15);
+		layouts1.bottomMargin = 15;
     	lay.setLayoutParams(layouts1);
     	lay.setBackgroundColor(getResources().getColor(R.color.writes));
     	lay.setOrientation(LinearLayout.HORIZONTAL);
@@ -387,6 +387,12 @@ public class cjyh extends BaseActivity implements OnClickListener{
 	    SystemBarTintManager tintManager = new SystemBarTintManager(this);
 	    tintManager.setStatusBarTintEnabled(true);
 	    tintManager.setStatusBarTintResource(R.color.oranges_1);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
@@ -489,7 +495,8 @@ public class cjyh extends BaseActivity implements OnClickListener{
 	/**
 	 * One instance serves every submit, so res and data keep their values from an earlier run. The
 	 * finally block also runs after the catch returns, so handler_back always gets message 991 and
-	 * the progress dialog is always dismissed; a null res or a code of "0" is sent as "0".
+	 * the progress dialog is always dismissed; a failed request is sent as an error message, and
+	 * otherwise a null res or a code of "0" is sent as "0".
 	 */
 	Runnable submitTask  = new Runnable() {
 		ApiError res;
@@ -498,6 +505,7 @@ public class cjyh extends BaseActivity implements OnClickListener{
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				if(password.equals("")||password==null){
 					// role is only "1" or "2", set by the role dialog, and the click handler
@@ -509,9 +517,12 @@ public class cjyh extends BaseActivity implements OnClickListener{
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 				return;
 			}finally{
-				if(res!=null&&(!res.getCode().toString().equals("0"))){
+				if(failed){
+		            data.putString("value", "操作失败");
+				}else if(res!=null&&(!res.getCode().toString().equals("0"))){
 					//将返回的错误信息赋给data
 		            data.putString("value", res.getMsg());
 				}else{
