@@ -395,10 +395,10 @@ public class edityh extends BaseActivity implements View.OnClickListener {
                 LinearLayout.LayoutParams.MATCH_PARENT, height);
 
         if (magins == 1) {
-            layout.setMargins(0, 15, 0, 0);
+            layout.setMargins(0, 15, 0, 15);
+        } else {
+            layout.setMargins(0, 0, 0, 15);
         }
-
-        layout.setMargins(0, 0, 0, 15);
 
         od.setLayoutParams(layout);
 
@@ -435,6 +435,12 @@ public class edityh extends BaseActivity implements View.OnClickListener {
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(R.color.oranges_1);// 通知栏所需颜色
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        mGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -488,6 +494,8 @@ public class edityh extends BaseActivity implements View.OnClickListener {
         @Override
         public void run() {
             DefaultApi defaultApi = new DefaultApi();
+            res = null;
+            String failure = null;
             try {
                 // Integer.valueOf throws if role is not numeric. The role picker only stores "1"
                 // or "2", but until a role is picked, role holds whatever the launching intent
@@ -496,11 +504,13 @@ public class edityh extends BaseActivity implements View.OnClickListener {
                         xm, Integer.valueOf(role));
             } catch (ApiException e) {
                 e.printStackTrace();
+                failure = "操作失败";
                 return;
             } finally {
                 // The finally block runs even when the catch block returns, so a message is always
-                // posted and handler_back always dismisses cjyhpd. A null result, including after
-                // an ApiException, posts "0", which handler_back shows as success.
+                // posted and handler_back always dismisses cjyhpd. A null result without an
+                // ApiException posts "0", which handler_back shows as success; an ApiException
+                // posts a failure message instead.
                 if (res != null) {
                     if(!res.getCode().toString().equals("0"))
                     {
@@ -511,7 +521,7 @@ public class edityh extends BaseActivity implements View.OnClickListener {
                         data.putString("value", "0");
                     }
                 } else {
-                    data.putString("value", "0");
+                    data.putString("value", failure != null ? failure : "0");
                 }
 
                 // A fresh Message is obtained on every run because a Message that has already been
