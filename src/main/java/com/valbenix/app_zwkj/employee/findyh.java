@@ -317,9 +317,9 @@ public class findyh extends BaseActivity implements View.OnClickListener{
 			lay.addView(but);
 			lay.setBackground(null);
 		}
-		// This replaces any margins set earlier on layouts1, so every row ends with a bottom
+		// This keeps any top margin set earlier on layouts1, and every row ends with a bottom
 		// margin of 15.
-		layouts1.setMargins(0, 0,0,15);
+		layouts1.setMargins(0, layouts1.topMargin,0,15);
 		lay.setLayoutParams(layouts1);
 		lay.setOrientation(LinearLayout.HORIZONTAL);
 		laycount.addView(lay);
@@ -403,18 +403,23 @@ public class findyh extends BaseActivity implements View.OnClickListener{
 	};
 	Runnable del_user=new Runnable(){
 		ApiError res;
+		boolean failed;
 		Message msg=handler_del_user.obtainMessage();Bundle data=new Bundle();
 		@Override
 		public void run() {
 			DefaultApi api=new DefaultApi();
 			try {
+				failed=false;
 				res=api.apiDeleteServiceUserPost(keys, userid);
 			} catch (ApiException e) {
+				failed=true;
 				Log.d("mm", e.getCode()+""+e.getMessage());
 				e.printStackTrace();
 			}finally{
 				Log.d("<<<<", res+"***");
-				if(res!=null&&res.getCode()!=null&&!res.getCode().toString().equals("0")){
+				if(failed){
+					data.putString("value", "操作失败");
+				}else if(res!=null&&res.getCode()!=null&&!res.getCode().toString().equals("0")){
 					data.putString("value",res.getMsg());
 				}else{
 					data.putString("value", "0");
@@ -451,17 +456,22 @@ public class findyh extends BaseActivity implements View.OnClickListener{
 	 */
 	Runnable restRun=new Runnable(){
 		ApiError res;
+		boolean failed;
 		Message msg=handler_restRun.obtainMessage();Bundle data=new Bundle();
 		@Override
 		public void run() {
 			DefaultApi api=new DefaultApi();
 			try {
+				failed=false;
 				res=api.apiResetUserPwdPost(keys, userid);
 			} catch (ApiException e) {
+				failed=true;
 				Log.d("<<<<", e.getCode()+"@@"+e.getMessage());
 				e.printStackTrace();
 			}finally{
-				if(res!=null&&res.getCode()!=null&&!res.getCode().toString().equals("0")){
+				if(failed){
+					data.putString("value", "操作失败");
+				}else if(res!=null&&res.getCode()!=null&&!res.getCode().toString().equals("0")){
 					data.putString("value",res.getMsg());
 				}else{
 					data.putString("value", "0");
@@ -473,6 +483,12 @@ public class findyh extends BaseActivity implements View.OnClickListener{
 			}
 		}};
 		
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
