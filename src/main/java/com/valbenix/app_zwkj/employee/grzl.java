@@ -349,14 +349,15 @@ public class grzl extends BaseActivity implements OnClickListener {
 				gr = api.apiAccountinfoPost(keys);
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("value", "加载失败");
 				return;
 			} finally {
-				// The handler sees "0" whenever there is no error object or the code is 0. Only a
-				// non-zero code passes its message on to the toast.
+				// The handler sees "0" whenever the request completed with no error object or the
+				// code is 0. A non-zero code or a failed request passes a message on to the toast.
 				if (gr != null && gr.getError() != null && gr.getError().getCode() != null
 						&& !gr.getError().getCode().toString().equals("0")) {
 					data.putString("value", gr.getError().getMsg());
-				} else {
+				} else if (!data.containsKey("value")) {
 					data.putString("value", "0");
 				}
 
@@ -378,7 +379,7 @@ public class grzl extends BaseActivity implements OnClickListener {
 			/** 通过Message的data携带数据 */
 			Bundle data = msg.getData();
 			String val = data.getString("value");
-			if (msg.what == 3211) {
+			if (msg.what == 3211 && finds != null) {
 				int gd = DensityUtil.dip2px(grzl.this, 40);
 				
 					// A null count is shown as "0 台次".
@@ -450,6 +451,12 @@ public class grzl extends BaseActivity implements OnClickListener {
 
 		// 设置状态栏颜色
 		tintManager.setStatusBarTintResource(R.color.oranges_1);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
