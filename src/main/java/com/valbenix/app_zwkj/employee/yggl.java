@@ -296,7 +296,7 @@ public class yggl extends BaseActivity implements OnClickListener,
 			}
 		});
 
-		layouts.setMargins(0, 0, 0, 15);
+		layouts.setMargins(0, layouts.topMargin, 0, 15);
 
 		lay.setLayoutParams(layouts);
 
@@ -346,6 +346,12 @@ public class yggl extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onLongClick(View v) {
 		// Returning false leaves the long press unconsumed.
 		return false;
@@ -375,7 +381,7 @@ public class yggl extends BaseActivity implements OnClickListener,
 
 				Log.d("res", res+"");
 
-				Log.d("res", res.getUsers()+"");
+				Log.d("res", (res==null?null:res.getUsers())+"");
 				if(res!=null){
 				if(res.getUsers()!=null){
 							lusers=res.getUsers();
