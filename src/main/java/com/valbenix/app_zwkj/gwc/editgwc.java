@@ -143,7 +143,7 @@ public class editgwc extends BaseActivity implements OnClickListener,OnLongClick
 		if (top==1){
 			layouts1.setMargins(0, 15, 0, 0);
 		}
-		layouts1.setMargins(0, 0, 0, 15);
+		layouts1.bottomMargin = 15;
 		lay.setLayoutParams(layouts1);
 		lay.setBackgroundColor(getResources().getColor(R.color.writes));
 		lay.setOrientation(LinearLayout.HORIZONTAL);
@@ -229,11 +229,13 @@ public class editgwc extends BaseActivity implements OnClickListener,OnLongClick
 		Bundle data = new Bundle();
 		public void run() {
 			DefaultApi api=new DefaultApi();
+			boolean failed = false;
 			try {
 				Log.d("aaaaaaaaaaaaaaaaa", cph+"**"+id);
 				res=api.apiEditServiceVehiclePost(keys,id,cph);
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 
 			if (res!=null) {
@@ -244,7 +246,7 @@ public class editgwc extends BaseActivity implements OnClickListener,OnLongClick
 					data.putString("value", "0");
 				}
 			}else {
-				data.putString("value", "0");
+				data.putString("value", failed ? "提交失败" : "0");
 			}
 			msg = handler_back.obtainMessage();
 			msg.what = 92;
