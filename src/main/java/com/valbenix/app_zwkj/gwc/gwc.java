@@ -205,11 +205,11 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 				}else {
 					Toast.makeText(gwc.this, "暂无信息", Toast.LENGTH_SHORT).show();
 				}
-				return false;
+				return true;
 			}
 		});
 
-		layouts1.setMargins(0, 0, 0, 15);
+		layouts1.setMargins(0, layouts1.topMargin, 0, 15);
 		lay.setLayoutParams(layouts1);
 		lay.setBackgroundColor(getResources().getColor(R.color.writes));
 		lay.setOrientation(LinearLayout.HORIZONTAL);
@@ -280,6 +280,7 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 		Bundle data=new Bundle();
 		public void run() {
 			DefaultApi api=new DefaultApi();
+			res=null;
 			try {
 				res =api.apiServiceVehicleListPost(keys);
 				lvehicle= res.getVehicles();
@@ -295,7 +296,7 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 						data.putString("value", "0");
 					}
 				}else {
-					data.putString("value", "0");
+					data.putString("value", "数据加载失败");
 				}
 				msg =handler_back.obtainMessage();
 				msg.what=89;
@@ -332,8 +333,8 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 		}
 	};
 	/**
-	 * Sends the delete request for vid off the main thread, then posts message 90 with "0" or the
-	 * server's msg text.
+	 * Sends the delete request for vid off the main thread, then posts message 90 with "0", the
+	 * server's msg text, or a failure text when the request throws.
 	 */
 	Runnable del_ver =new Runnable() {
 		ApiError res ;
@@ -341,6 +342,7 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 		Bundle data=new Bundle();
 		public void run() {
 			DefaultApi api=new DefaultApi();
+			ApiException failure=null;
 
 			try {
 				Log.d("LLLLLLLLLLLL",vid);
@@ -349,8 +351,11 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 			} catch (ApiException e) {
 				Log.d("mm", e.getCode()+e.getMessage());
 				e.printStackTrace();
+				failure = e;
 			}
-			if  (res !=null) {
+			if (failure != null) {
+				data.putString("value", "删除失败");
+			} else if  (res !=null) {
 				if (res !=null && res.getCode()!=null && !res.getCode().toString().equals("0") ){
 					data.putString("value",res.getMsg());
 				}else {
@@ -366,6 +371,12 @@ public class gwc extends BaseActivity implements OnClickListener ,OnLongClickLis
 			handler_del_ver.sendMessage(msg);
 		}
 	};
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 
 	@Override
 	public void onClick(View view) {
