@@ -155,7 +155,7 @@ public class xjgwc extends BaseActivity implements View.OnClickListener,View.OnL
 		{
 			layouts1.setMargins(0, 15, 0, 0);
 		}
-		layouts1.setMargins(0, 0, 0, 15);
+		layouts1.bottomMargin=15;
 		lay.setLayoutParams(layouts1);
 		lay.setBackgroundColor(getResources().getColor(R.color.writes));
 		lay.setOrientation(LinearLayout.HORIZONTAL);
@@ -208,16 +208,23 @@ public class xjgwc extends BaseActivity implements View.OnClickListener,View.OnL
 		public void run()
 		{
 			DefaultApi api=new DefaultApi();
+			res=null;
+			boolean failed=false;
 			try
 			{
 				res=api.apiAddServiceVehiclePost(keys, cph);
 			} catch (ApiException e)
 			{
 				e.printStackTrace();
+				failed=true;
 			}
 			// Only a code of "0" is reported back as "0", which handler_back shows as success. Any
 			// other code passes the server's message through as the toast text.
-			if(res==null ||res.getCode().toString().equals("0"))
+			if(failed)
+			{
+				data.putString("value","数据提交失败");
+			}
+			else if(res==null ||res.getCode().toString().equals("0"))
 			{
 				data.putString("value","0");
 			}
