@@ -95,8 +95,8 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 				pd = ProgressDialog.show(Carkh.this, null, "加载图片中……");
 				int gd = DensityUtil.dip2px(Carkh.this, 60);
 				LinearLayout listcar = (LinearLayout) findViewById(R.id.listcar);
-				// Clearing bs lets the search tap start another load.
-				bs=0;
+				// bs stays set while the thumbnails load, so a search tap waits until they finish.
+				bs=1;
 				// The row views are rebuilt from scratch, so image loading restarts at the first
 				// row.
 				js=0;
@@ -187,9 +187,11 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 						tp();
 					}	
 				}else{
+					bs=0;
 					pd.dismiss();
 				}
 			} else {
+				bs=0;
 				Toast.makeText(Carkh.this, val, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -197,8 +199,8 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 	Handler handlerback = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Null means the download failed or was not 200. Then js is not advanced and tp() is
-			// not called again from here.
+			// Null means the download failed or was not 200. Then the row keeps its placeholder
+			// and the walk moves on to the next row.
 			byte[] datas = (byte[]) msg.obj;
 			if (datas != null) {
 				LinearLayout listcar = (LinearLayout) findViewById(R.id.listcar);
@@ -221,8 +223,13 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 				}catch(OutOfMemoryError e){}
 				// Recording the file lets tp() load this row from disk next time instead of
 				// downloading it.
-				dbManager.addFile(tel, listUrl.get(js).toString(),
-						paths);
+				if (new File(Environment.getExternalStorageDirectory()+File.separator+paths).isFile()) {
+					dbManager.addFile(tel, listUrl.get(js).toString(),
+							paths);
+				}
+				js++;
+				tp();
+			} else {
 				js++;
 				tp();
 			}
@@ -289,10 +296,11 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 			Bundle data = new Bundle();
 			byte[] datas = null;
 			DefaultApi api = new DefaultApi();
+			HttpURLConnection conn = null;
 			try {
 				// Image URLs are relative to the API base path.
 				URL us = new URL(api.getBasePath() + listUrl.get(js));
-				HttpURLConnection conn = (HttpURLConnection) us
+				conn = (HttpURLConnection) us
 						.openConnection();
 				// Only the connect phase has a timeout.
 				conn.setConnectTimeout(5000);
@@ -320,6 +328,9 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				 if (conn != null) {
+					 conn.disconnect();
+				 }
 				 // Sent in every case, including failures, so handlerback always runs once per
 				 // request.
 				 handlerback.sendMessage(msg);
@@ -413,8 +424,8 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 		if (js < listUrl.size()) {
 			// The cache is keyed by the user's tel and the image URL, so each user keeps separate
 			// cached files.
-			carfile cf=dbManager.querycarfile(tel, listUrl.get(js).toString());
-			if(listUrl.get(js).toString().equals("")){
+			carfile cf=listUrl.get(js)==null?null:dbManager.querycarfile(tel, listUrl.get(js).toString());
+			if(listUrl.get(js)==null||listUrl.get(js).toString().equals("")){
 				Log.d("<<<<","ss");
 				js++;	
 				tp();
@@ -446,6 +457,7 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 				}
 			}			
 		} else {
+			bs=0;
 			pd.dismiss();
 		}
 
@@ -483,7 +495,9 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 			e.printStackTrace();
 
 		} catch (IOException e) {
-
+			e.printStackTrace();
+			new File(Environment.getExternalStorageDirectory()
+					+ File.separator + filename).delete();
 		}
 
 	}
@@ -546,7 +560,7 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 				}
 				else if (curX < 100) {
 					xinxi = mSearchView.getText().toString();
-					// bs stays 1 while a search load is running, and the handler resets it, so
+					// bs stays 1 while a search load is running, and is reset once loading ends, so
 					// repeated taps are refused.
 					if (bs == 0) {
 						bs = 1;
@@ -614,7 +628,7 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 	        // The next page loads only once scrolling stops at the last row.
 	        if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {  
 	        pd = ProgressDialog .show(Carkh.this, null, "数据正在加载中……"); 
-	        start += 15;           
+	        start += 35;           
 	        new Thread(runnable).start(); 
 	        isLastRow = false;  
 	    }  
