@@ -58,6 +58,7 @@ import io.swagger.client.model.ApiError;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,6 +179,10 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 									Toast.makeText(addCar.this, "车主电话至少6位", Toast.LENGTH_SHORT).show();
 									return;
 								}	
+							}
+							if(clxxid==null||clxxid.equals("")){
+								Toast.makeText(addCar.this, "请选择车辆类型", Toast.LENGTH_SHORT).show();
+								return;
 							}
 							// The dialog is shown here and dismissed by the handlers. The network
 							// call runs on a worker thread because it cannot run on the UI thread.
@@ -590,7 +595,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 													Intent intent = new Intent(
 															Intent.ACTION_PICK);
 													intent.setDataAndType(
-															MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+															MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 															"image/*");
 													intent.putExtra(
 															MediaStore.EXTRA_OUTPUT,
@@ -678,12 +683,11 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			String errors = msg.getData().getString("value");
 		
 			if (msg.what == 616) {
-				Log.d("<<<<", photo);
-				// Only "0" leads anywhere. Any other value just closes the progress dialog. With a
-				// photo chosen, success chains into the upload, and the Carkh restart waits for
-				// its result.
+				Log.d("<<<<", ""+photo);
+				// Any value other than "0" is shown as the error. With a photo chosen, success
+				// chains into the upload, and the Carkh restart waits for its result.
 				if (errors.equals("0")) {
-						if(!photo.equals("")&&photo!=null){
+						if(photo!=null&&!photo.equals("")){
 							new Thread(upload).start();
 						}else{
 							Toast.makeText(addCar.this, "操作成功~", Toast.LENGTH_SHORT)
@@ -698,6 +702,8 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 							startActivity(ints);
 							MyApplication.getInstance().finishActivity();
 						}
+				}else{
+					Toast.makeText(addCar.this, errors, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -715,6 +721,9 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			pd.dismiss();
 			String errors = msg.getData().getString("value");
 			if (msg.what == 618) {
+				if (!errors.equals("0")) {
+					Toast.makeText(addCar.this, errors, Toast.LENGTH_SHORT).show();
+				}
 			
 				if (errors.equals("0")) {
 					Toast.makeText(addCar.this, "操作成功", Toast.LENGTH_SHORT)
@@ -746,6 +755,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			Message msgs = handler_del_wh.obtainMessage();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				
 				
@@ -759,11 +769,14 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 				 carkey = res.getMsg();
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 				return;
 			} finally {
 				// A code of "0" means success. Any other code sends the server's msg text to the
 				// handler in place of "0".
-				if (res != null && !res.getCode().toString().equals("0")) {
+				if (failed) {
+					data.putString("value", "操作失败");
+				} else if (res != null && !res.getCode().toString().equals("0")) {
 					// 失败时把错误信息发给Handler
 					data.putString("value", res.getMsg());
 
@@ -791,6 +804,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			Message msgs = handler_upload.obtainMessage();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				
 				Log.d("<<<<", carkey+ "," + photo);
@@ -798,9 +812,12 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 				
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 				return;
 			} finally {
-				if (res != null && !res.getCode().toString().equals("0")) {
+				if (failed) {
+					data.putString("value", "操作失败");
+				} else if (res != null && !res.getCode().toString().equals("0")) {
 					// 失败时把错误信息发给Handler
 					data.putString("value", res.getMsg());
 
@@ -820,7 +837,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 	/**
 	 * Request codes are 1 for the pickers and the 备注 screen, 100 for a cropped gallery image, 101
 	 * for a camera shot, and 102 for a cropped camera shot. Picker results are applied only on
-	 * RESULT_OK. The photo branches below check only requestCode.
+	 * RESULT_OK. The 100 and 101 branches below also need RESULT_OK, and 102 checks only requestCode.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -861,7 +878,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 		}
 		
 		Bitmap bmp;
-		if (requestCode == 100) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 			bmp = BitmapFactory.decodeFile(sdcardTempFile.getAbsolutePath());
 			LinearLayout listview = (LinearLayout) this.findViewById(R.id.szList);
 			ImageView imgsd = (ImageView) listview.findViewWithTag("zhaopian");
@@ -873,7 +890,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			photo = Bitmap2Base64(bmp);
 			map.put("imgs", imgs);
 			listmap.add(map);
-		} else if (requestCode == 101) {
+		} else if (requestCode == 101 && resultCode == RESULT_OK) {
 			// The camera shot is cropped in place, since startPhotoZoom uses the same uri for
 			// input and output. It comes back as 102.
 			startPhotoZoom(addCar.this, imageFilePath, 102);
@@ -881,8 +898,13 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 
 		if (requestCode == 102) {
 			try {
-				bmp = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(imageFilePath));
+				InputStream in = getContentResolver()
+						.openInputStream(imageFilePath);
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				LinearLayout listview = (LinearLayout) this.findViewById(R.id.szList);
 				ImageView imgsd = (ImageView) listview.findViewWithTag("zhaopian");
 				imgsd.setImageBitmap(bmp);
@@ -928,6 +950,12 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 
 
 
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 
 	@Override
 	public boolean onLongClick(View arg0) {

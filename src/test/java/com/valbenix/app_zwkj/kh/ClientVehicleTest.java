@@ -93,6 +93,10 @@ public class ClientVehicleTest extends SettingsJobs {
 		carkh.findViewById(R.id.qrry).performClick();
 		Activity add = openNext(carkh);
 		View form = add.findViewById(R.id.szList);
+		type(form, "cph", "粤B55555");
+		type(form, "alias", "三号工程车");
+		add.findViewById(R.id.cjyg).performClick();
+		assertEquals("请选择车辆类型", toast());
 
 		((View) form.findViewWithTag("cllx").getParent()).performClick();
 		Activity types = openNext(add);
