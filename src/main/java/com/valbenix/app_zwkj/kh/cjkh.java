@@ -225,9 +225,10 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 		LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,height);
 		if(top==1){
-			layouts1.setMargins(0, 15, 0, 0);
+			layouts1.setMargins(0, 15, 0, 15);
+		}else{
+			layouts1.setMargins(0, 0,0, 15);
 		}
-		layouts1.setMargins(0, 0,0, 15);
 		lay.setLayoutParams(layouts1);
 		
 		lay.setBackgroundColor(getResources().getColor(R.color.writes));
@@ -267,6 +268,12 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 	}
 
 
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 
 	@Override
 	public boolean onLongClick(View arg0) {
@@ -321,6 +328,8 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			res = null;
+			boolean failed = false;
 			
 			try {
 				// The password is written as "******" so the entered value never reaches the log.
@@ -335,10 +344,13 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 			} catch (ApiException e) {
 				Log.d("<<<<", e.getCode()+"@@"+e.getMessage());
 				e.printStackTrace();
+				failed = true;
 			}
-			// The handler treats "0" as success. Only a non-null response whose code is not "0"
-			// sends its message text; every other outcome sends "0".
-			if(null!=res&&res.getCode()!=null&&!res.getCode().toString().equals("0")){
+			// The handler treats "0" as success. A failed call sends an error text, and a non-null
+			// response whose code is not "0" sends its message text; every other outcome sends "0".
+			if(failed){
+				data.putString("value","操作失败");
+			}else if(null!=res&&res.getCode()!=null&&!res.getCode().toString().equals("0")){
 				data.putString("value",res.getMsg());
 			}else{
 				data.putString("value","0");
