@@ -61,6 +61,7 @@ import io.swagger.client.model.VehicleInCompany;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -266,6 +267,8 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 					  }else{
 						  new Thread(upload).start();
 					  }
+				  }else{
+					  Toast.makeText(editCarkh.this, errors, Toast.LENGTH_SHORT).show();
 				  }
 			}
 		}
@@ -290,10 +293,11 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 				carkey = k;
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("value", String.valueOf(e.getMessage()));
 			}
 			if (res != null && !res.getCode().toString().equals("0")) {
 				data.putString("value", res.getMsg());
-			} else {
+			} else if (!data.containsKey("value")) {
 				data.putString("value", "0");
 			}
 			Message msg = handler_del_wh.obtainMessage();
@@ -317,10 +321,11 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("value", String.valueOf(e.getMessage()));
 			}
 			if (res != null && !res.getCode().toString().equals("0")) {
 				data.putString("value", res.getMsg());
-			} else {
+			} else if (!data.containsKey("value")) {
 				data.putString("value", "0");
 			}
 			Message msg = handler_upload.obtainMessage();
@@ -346,6 +351,8 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 					ints.putExtra("companyKey", companyKey);
 					startActivity(ints);
 					MyApplication.getInstance().finishActivity();
+				} else {
+					Toast.makeText(editCarkh.this, errors, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -355,7 +362,7 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 			super.handleMessage(msg);
 			pd.dismiss();
 			msg.getData();
-			if (msg.what == 613) {
+			if (msg.what == 613 && vc != null) {
 
 				LinearLayout laycount = (LinearLayout) findViewById(R.id.szList);
 				TextView cph = (TextView) laycount.findViewWithTag("cph");
@@ -676,7 +683,7 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 													// write a 280x280 square into sdcardTempFile, which
 													// PHOTO_PICKED_WITH_DATA then decodes.
 													intent.setDataAndType(
-															MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+															MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 															"image/*");
 													// 调用系统的图片裁剪功能对图片进行裁剪
 													intent.putExtra(
@@ -790,7 +797,7 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 		}
 		// Decodes the cropped file and keeps it both on screen and as Base64 in photo, which is
 		// sent after the next save.
-		if (requestCode == PHOTO_PICKED_WITH_DATA) {
+		if (requestCode == PHOTO_PICKED_WITH_DATA && resultCode == Activity.RESULT_OK) {
 			Bitmap bmp = BitmapFactory.decodeFile(sdcardTempFile
 					.getAbsolutePath());
 			LinearLayout listcar = (LinearLayout) findViewById(R.id.szList);
@@ -801,7 +808,7 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 			photo = Bitmap2Base64(bmp);
 			map.put("imgs", imgs);
 			listmap.add(map);
-		} else if (requestCode == CAMERA_WITH_DATA) {
+		} else if (requestCode == CAMERA_WITH_DATA && resultCode == Activity.RESULT_OK) {
 			// 拍照完成后调用系统裁剪
 			startPhotoZoom(editCarkh.this, imageFilePath, 102);
 		}
@@ -811,8 +818,13 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 
 			try {
 				Log.d("<<<<", "" + imageFilePath);
-				Bitmap bmp = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(imageFilePath));
+				InputStream in = getContentResolver().openInputStream(imageFilePath);
+				Bitmap bmp;
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				Log.d("<<<<", "" + bmp);
 				LinearLayout listcar = (LinearLayout) findViewById(R.id.szList);
 				ImageView imgsd = (ImageView) listcar
@@ -862,6 +874,12 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 		intent.putExtra("return-data", false);
 		Log.d("<<<<", "*****");
 		((editCarkh) context).startActivityForResult(intent, REQUE_CODE_CROP);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
