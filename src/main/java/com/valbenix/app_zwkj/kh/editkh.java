@@ -378,7 +378,7 @@ public class editkh extends BaseActivity implements OnClickListener {
 
         }
 
-        layouts1.setMargins(0, 0, 0, 15);
+        layouts1.bottomMargin = 15;
 
         lay.setLayoutParams(layouts1);
 
@@ -432,6 +432,7 @@ public class editkh extends BaseActivity implements OnClickListener {
 
         public void run() {
             DefaultApi api = new DefaultApi();
+            res = null;
             try {
                 // Sends the values copied from the form in the confirm handler.
                 res = api.apiEditClientCompanyPost(keys, comid, companyName, companySimpleName, userPhone, userRealName, userSocialId);
@@ -448,7 +449,7 @@ public class editkh extends BaseActivity implements OnClickListener {
                     	data.putString("value", "0");
 	                    }
 	                } else {
-	                	data.putString("value", "0");
+	                	data.putString("value", "操作失败");
 	                }
                 // A fresh Message is taken for each send, since a Message cannot be queued twice.
                 msg = handler_back.obtainMessage();
@@ -459,6 +460,14 @@ public class editkh extends BaseActivity implements OnClickListener {
 
         }
     };
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mGestureDetector != null) {
+            mGestureDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 
     @Override
     public void onClick(View arg0) {
