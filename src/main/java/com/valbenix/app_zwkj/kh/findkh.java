@@ -75,16 +75,20 @@ public class findkh extends BaseActivity implements View.OnClickListener, View.O
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			String fail = null;
 			try {
 				// 调用接口
 				res = api.apiResetUserPwdPost(keys, userid);
 			} catch (ApiException e) {
 				Log.d("<<<<", e.getCode() + "@@" + e.getMessage());
 				e.printStackTrace();
+				fail = "操作失败";
 			}
-			// "value" carries the server message only when a code is present and is not "0". Every
-			// other case sends "0".
-			if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
+			// "value" carries a failure text when the request throws, and the server message when a
+			// code is present and is not "0". Every other case sends "0".
+			if (fail != null) {
+				data.putString("value", fail);
+			} else if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
 				data.putString("value", res.getMsg());
 			} else {
 				data.putString("value", "0");
@@ -139,6 +143,7 @@ public class findkh extends BaseActivity implements View.OnClickListener, View.O
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			String fail = null;
 			try {
 				Log.d("<<<<", "##" + comid);
 				res = api.apiDeleteClientCompanyPost(keys, comid);
@@ -146,8 +151,11 @@ public class findkh extends BaseActivity implements View.OnClickListener, View.O
 			} catch (ApiException e) {
 				Log.d("<<<<", e.getCode() + "@@" + e.getMessage());
 				e.printStackTrace();
+				fail = "操作失败";
 			}
-			if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
+			if (fail != null) {
+				data.putString("value", fail);
+			} else if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
 				data.putString("value", res.getMsg());
 			} else {
 				data.putString("value", "0");
@@ -430,7 +438,7 @@ public class findkh extends BaseActivity implements View.OnClickListener, View.O
 		if (top == 1) {
 			layouts1.setMargins(0, 15, 0, 0);
 		}
-		layouts1.setMargins(0, 0, 0, 15);
+		layouts1.bottomMargin = 15;
 		lay.setLayoutParams(layouts1);
 		lay.setOrientation(LinearLayout.HORIZONTAL);
 		laycount.addView(lay);
@@ -460,6 +468,12 @@ public class findkh extends BaseActivity implements View.OnClickListener, View.O
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setStatusBarTintResource(R.color.oranges_1);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
