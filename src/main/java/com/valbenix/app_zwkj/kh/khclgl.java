@@ -53,22 +53,28 @@ public class khclgl extends BaseActivity implements View.OnClickListener, View.O
 	 */
 	Runnable runner = new Runnable() {
 		ApiError res;
+		String err;
 
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			err = null;
 			try {
-				api.apiDeleteServiceOfficePost(keys, officeId);
+				res = api.apiDeleteServiceOfficePost(keys, officeId);
 
 			} catch (ApiException e) {
 				Log.d("mm", e.getCode() + e.getMessage());
+				err = e.getCode() + e.getMessage();
 				e.printStackTrace();
 				// This return still runs the finally block, so a message is posted whether the
 				// call returns or throws.
 				return;
 			} finally {
-				// "value" is res.getMsg() only for a present, non-"0" code. Otherwise it is "0".
-				if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
+				// "value" is the exception text if the call threw, res.getMsg() for a present,
+				// non-"0" code, and "0" otherwise.
+				if (err != null) {
+					data.putString("value", err);
+				} else if (res != null && res.getCode() != null && !res.getCode().toString().equals("0")) {
 					data.putString("value", res.getMsg());
 				} else {
 					data.putString("value", "0");
@@ -150,6 +156,12 @@ public class khclgl extends BaseActivity implements View.OnClickListener, View.O
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setStatusBarTintResource(R.color.oranges_1);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
