@@ -187,6 +187,7 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 		Bundle data=new Bundle();
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			boolean failed=false;
 			try {
 				company=api.apiMyClientCompaniesPost(keys);
 				if(company!=null&&company.getValues()!=null)
@@ -198,12 +199,17 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed=true;
 			}finally
 			{
 				// Runs even after an ApiException, so handler_back always gets a message and the
 				// loading dialog is always dismissed. A non-"0" error code sends the server's
 				// message text, which is shown as a toast.
-				if(company!=null&&company.getError()!=null&&!company.getError().getCode().toString().equals("0"))
+				if(failed)
+				{
+					data.putString("value", "数据加载失败");
+				}
+				else if(company!=null&&company.getError()!=null&&!company.getError().getCode().toString().equals("0"))
 				{
 					data.putString("value", company.getError().getMsg());
 				}
@@ -293,6 +299,7 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 		Bundle data=new Bundle();
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			jc=null;
 			try {
 				// Reads currentIndex set by handler_run_jc on the main thread before this thread
 				// started.
@@ -307,6 +314,7 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 			{
 				if(jc==null)
 				{
+					ljc.add("");
 					data.putString("value", "0");
 				}
 				else
@@ -329,6 +337,7 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 		Bundle data=new Bundle();
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			res=null;
 			try {
 				res=api.apiClientUserPost(keys, companyList.get(currentIndex).getStrKey());
 				if(res!=null)
@@ -341,6 +350,7 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 			{
 				if(res==null)
 				{
+					lres.add(new ClientUser());
 					data.putString("value", "0");
 				}
 				else
@@ -505,6 +515,11 @@ public class khgl extends BaseActivity implements OnClickListener, OnLongClickLi
 		tintManager.setStatusBarTintEnabled(true);// 使能状态栏着色
 		tintManager.setStatusBarTintResource(R.color.oranges_1); // 着色资源
 	}	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 	@Override
 	public boolean onLongClick(View v) {
 		// Returning false leaves long presses unconsumed.
