@@ -107,6 +107,8 @@ public class editwhwd extends BaseActivity implements OnClickListener,
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			res = null;
+			String failure = null;
 			try {
 				// A blank or null longitude is sent as 0.0F for both coordinates. Otherwise both
 				// strings are parsed as floats.
@@ -126,12 +128,15 @@ public class editwhwd extends BaseActivity implements OnClickListener,
 			} catch (ApiException e) {
 				// 异常处理
 				e.printStackTrace();
+				failure = "操作失败";
 				return;
 			} finally {// 将执行结果放入Bundle中并传递给UI主线程的Handler
 				// The finally block also runs after the catch returns, so the handler always gets
-				// message 977 and the dialog is always dismissed. With no stored response the
-				// value is "0".
-				if (res != null && !res.getCode().toString().equals("0")) {
+				// message 977 and the dialog is always dismissed. After an exception the value is a
+				// failure message; otherwise, with no stored response, the value is "0".
+				if (failure != null) {
+					data.putString("value", failure);
+				} else if (res != null && !res.getCode().toString().equals("0")) {
 					data.putString("value", res.getMsg());
 				} else {
 					data.putString("value", "0");
