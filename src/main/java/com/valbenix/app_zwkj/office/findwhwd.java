@@ -359,12 +359,16 @@ public class findwhwd  extends BaseActivity implements OnClickListener,OnLongCli
 
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				res=api.apiDeleteServiceOfficePost(keys, officeId);
 			} catch (ApiException e) {
+				failed = true;
 				e.printStackTrace();
 			}finally{
-			if (res==null) {
+			if (failed) {
+				 data.putString("value","删除失败");
+			 }else if (res==null) {
 				 data.putString("value","0");
 			 }else if(res.getCode()==null) {
 			 	data.putString("value","0");

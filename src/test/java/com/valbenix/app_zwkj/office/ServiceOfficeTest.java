@@ -21,6 +21,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import zwastub.StubServer;
+
 /** J36: service offices (whwd, tjwhwd with tjdw, findwhwd with badu2, editwhwd, delete) as the admin. */
 public class ServiceOfficeTest extends SettingsJobs {
 	private static LinearLayout rows(Activity whwd) {
@@ -98,5 +100,10 @@ public class ServiceOfficeTest extends SettingsJobs {
 		waitForToast("操作成功");
 		waitFor(() -> rows(whwd).getChildCount() == 0);
 		assertEquals(0, offices().size());
+
+		StubServer.stop();
+		find.findViewById(R.id.qrry).performClick();
+		pick(1);
+		waitForToast("删除失败");
 	}
 }
