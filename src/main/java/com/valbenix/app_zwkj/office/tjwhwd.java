@@ -144,13 +144,15 @@ public class tjwhwd extends BaseActivity implements View.OnClickListener {
     }
 
     Runnable submitTask = new Runnable() {
-        // One Runnable instance serves every submit, so msg, data and res persist between runs.
+        // One Runnable instance serves every submit, so msg and data persist between runs.
         Message msg = backHandler.obtainMessage();
         Bundle data = new Bundle();
         ApiError res;
         @Override
         public void run() {
             DefaultApi api = new DefaultApi();
+            res = null;
+            String failMsg = null;
             try {
                 // jds and wds stay empty until a location comes back from the picker; coordinates
                 // are then sent as 0, 0. Otherwise both must hold numeric text for Float.valueOf.
@@ -161,8 +163,11 @@ public class tjwhwd extends BaseActivity implements View.OnClickListener {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                failMsg = "操作失败";
             } finally {
-                if (res == null || res.getCode().toString().equals("0")) {
+                if (failMsg != null) {
+                    data.putString("value", failMsg);
+                } else if (res == null || res.getCode().toString().equals("0")) {
                     data.putString("value", "0");
                 } else {
                     data.putString("value", res.getMsg());
