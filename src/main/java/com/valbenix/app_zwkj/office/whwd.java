@@ -264,7 +264,7 @@ public class whwd extends BaseActivity implements
 				});
 				builder.show();
 
-				return false;
+				return true;
 			}
 		});
 
@@ -307,6 +307,7 @@ public class whwd extends BaseActivity implements
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				Log.d("keys", "**" + officeId);
 				res = api.apiDeleteServiceOfficePost(keys, officeId);
@@ -314,8 +315,11 @@ public class whwd extends BaseActivity implements
 			} catch (ApiException e) {
 				Log.d("mm", e.getCode() + e.getMessage());
 				e.printStackTrace();
+				failed = true;
 			}
-			if (res == null || res.getCode() == null || res.getCode().toString().equals("0")) {
+			if (failed) {
+				data.putString("value", "操作失败");
+			} else if (res == null || res.getCode() == null || res.getCode().toString().equals("0")) {
 				data.putString("value", "0");
 			} else {
 				data.putString("value", res.getMsg());
@@ -381,6 +385,7 @@ public class whwd extends BaseActivity implements
 		@Override
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				res = api.apiServiceOfficeListPost(keys);
 
@@ -393,13 +398,16 @@ public class whwd extends BaseActivity implements
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 
 			finally {
 				// This finally block also runs after the early return above and after an
 				// ApiException, so a message with what 96 is always sent and the progress dialog
 				// is always dismissed. A null response or a missing error counts as success ("0").
-				if (res == null || res.getError() == null || res.getError().getCode().toString().equals("0")) {
+				if (failed) {
+					data.putString("value", "加载失败");
+				} else if (res == null || res.getError() == null || res.getError().getCode().toString().equals("0")) {
 					data.putString("value", "0");
 				} else {
 					data.putString("value", res.getError().getMsg());
@@ -423,6 +431,12 @@ public class whwd extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
