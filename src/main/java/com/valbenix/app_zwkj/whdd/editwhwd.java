@@ -91,6 +91,8 @@ public class editwhwd extends BaseActivity  implements View.OnClickListener ,Vie
         @Override
         public void run() {
             DefaultApi api=new DefaultApi();
+            res = null;
+            String err = null;
             try {
                 // Only jds is checked, so wds must hold a number whenever jds is non-empty. With
                 // no longitude both coordinates are sent as 0.
@@ -103,10 +105,14 @@ public class editwhwd extends BaseActivity  implements View.OnClickListener ,Vie
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                err = "操作失败";
             }finally {
-                // A server code other than "0" passes the server message to the handler. Otherwise
-                // "0" is sent.
-                if (res!=null&&!res.getCode().toString().equals("0"))
+                // A failed request passes a failure message, and a server code other than "0" passes
+                // the server message to the handler. Otherwise "0" is sent.
+                if (err != null)
+                {
+                    data.putString("value", err);
+                }else if (res!=null&&!res.getCode().toString().equals("0"))
                 {
                     data.putString("value", res.getMsg());
                 }else
