@@ -94,17 +94,22 @@ public	class  findwhwd extends BaseActivity implements View.OnClickListener,View
         @Override
         public void run() {
             DefaultApi api = new DefaultApi();
+            res = null;
+            boolean failed = false;
             try {
                 res = api.apiDeleteWorkAddressPost(keys,officeId);
 
             } catch (ApiException e) {
-
+                failed = true;
                 e.printStackTrace();
             }finally{
                 // The finally block sends a message even after an ApiException, so the progress
-                // dialog is always dismissed. A value of "0" means success; any other string is a
-                // server message shown as a toast.
-                if(res!=null && res.getCode()!=null && !res.getCode().toString().equals("0"))
+                // dialog is always dismissed. A value of "0" means success; any other string is
+                // shown as a toast.
+                if(failed)
+                {
+                    data.putString("value","操作失败");
+                }else if(res!=null && res.getCode()!=null && !res.getCode().toString().equals("0"))
                 {
                     data.putString("value",res.getMsg());
                 }else{
@@ -562,15 +567,20 @@ public	class  findwhwd extends BaseActivity implements View.OnClickListener,View
         @Override
         public void run() {
             DefaultApi api = new DefaultApi();
+            boolean failed = false;
             try {
                 res = api.apiSetDefaultWorkAddressPost(keys,officeId);
 
             } catch (ApiException e) {
+                failed = true;
                 e.printStackTrace();
             }finally{
                 // Sent from finally, so the handler always gets 768 and can dismiss the dialog,
                 // whether or not the call threw.
-                if(res!=null && !res.getCode().toString().equals("0"))
+                if(failed)
+                {
+                    data.putString("value","操作失败");
+                }else if(res!=null && !res.getCode().toString().equals("0"))
                 {
                     data.putString("value",res.getMsg());
                 }else{
