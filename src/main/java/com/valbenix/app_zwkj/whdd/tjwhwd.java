@@ -156,8 +156,8 @@ public class tjwhwd extends BaseActivity implements OnClickListener {
                             .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Only the "是" button sets isDefault to 1. The "否" button
-                                    // sends whatever value isDefault already holds.
+                                    // The "是" button sets isDefault to 1. The "否" button
+                                    // sets it to 0.
                                     isDefault = 1;
                                     tjwhwdpd = new ProgressDialog(tjwhwd.this);
                                     tjwhwdpd.setMessage("数据正在加载中……");
@@ -169,6 +169,7 @@ public class tjwhwd extends BaseActivity implements OnClickListener {
                             }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            isDefault = 0;
                             tjwhwdpd = ProgressDialog.show(tjwhwd.this, null, "数据正在加载中……");
                             new Thread(submitTask).start();
                         }
@@ -193,6 +194,8 @@ public class tjwhwd extends BaseActivity implements OnClickListener {
         public void run() {
 
             DefaultApi api = new DefaultApi();
+            res = null;
+            boolean failed = false;
             try {
                 if (longitude!=null && !longitude.equals("")){
                     // If a place was picked, its longitude and latitude strings are parsed as
@@ -205,11 +208,14 @@ public class tjwhwd extends BaseActivity implements OnClickListener {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                failed = true;
             }finally {
 
-                // Only a response whose code is not "0" is reported as an error. A null response
-                // still sends "0" to the handler.
-                if (res != null && !res.getCode().toString().equals("0")) {
+                // A failed request, or a response whose code is not "0", is reported as an error.
+                // A null response still sends "0" to the handler.
+                if (failed) {
+                    data.putString("value", "操作失败");
+                } else if (res != null && !res.getCode().toString().equals("0")) {
                     data.putString("value", res.getMsg());
                 } else {
                     data.putString("value", "0");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37: work addresses (whdd: whwd, tjwhwd with tjdw, findwhwd with default and map, editwhwd) as the client user. */
@@ -91,6 +93,26 @@ public class WorkAddressTest extends SettingsJobs {
 		confirm();
 		waitForToast("操作成功");
 		assertEquals(1, (int) addrs().get(1).getIsDefault());
+	}
+
+	@Test
+	public void aRetryAnsweredNoDoesNotAddTheDefault() throws Exception {
+		Activity whwd = list(2);
+		whwd.findViewById(R.id.cjyg).performClick();
+		Activity add = openNext(whwd);
+		View form = add.findViewById(R.id.szList);
+		type(form, "ddmc", " ");
+		type(form, "lxr", "陈经理");
+		type(form, "phone", "13700000000");
+		type(form, "wz", "深圳市龙华区");
+		add.findViewById(R.id.zzxds).performClick();
+		confirm();
+		waitForToast("缺少必填项: name");
+		type(form, "ddmc", "龙华车场");
+		add.findViewById(R.id.zzxds).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitForToast("操作成功");
+		assertEquals(Arrays.asList(1, 0, 0), Arrays.asList(addrs().get(0).getIsDefault(), addrs().get(1).getIsDefault(), addrs().get(2).getIsDefault()));
 	}
 
 	@Test
