@@ -130,6 +130,7 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 		WorkAddrList res;
 		public void run() {
 			DefaultApi api = new DefaultApi();
+			boolean failed = false;
 			try {
 				res = api.apiWorkAddrListPost(keys, null);
 				if(res!=null){
@@ -141,10 +142,14 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 			}finally{
-				// Runs even after an ApiException, so the progress dialog is always dismissed. "0"
-				// is sent when there is no response, no error object or an error code of "0".
-				if(res!=null&&res.getError()!=null&&!res.getError().getCode().toString().equals("0")){
+				// Runs even after an ApiException, so the progress dialog is always dismissed. An
+				// error text is sent after an ApiException; otherwise "0" is sent when there is no
+				// response, no error object or an error code of "0".
+				if(failed){
+					data.putString("value", "数据加载失败，请检查网络后重试");
+				}else if(res!=null&&res.getError()!=null&&!res.getError().getCode().toString().equals("0")){
 					data.putString("value", res.getError().getMsg());//传递服务器请求返回值
 				}else{
 					data.putString("value", "0");
@@ -272,9 +277,9 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 					});
 					builder.show();
 				}
-				// Returning false leaves the long press unconsumed, so lifting the finger can also
+				// Returning true consumes the long press, so lifting the finger does not also
 				// run the click listener.
-				return false;
+				return true;
 			}
 			
 		});
@@ -315,6 +320,11 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 	    tintManager.setStatusBarTintResource(R.color.oranges_1);
 	}
 	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		mGestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+	@Override
 	public boolean onLongClick(View arg0) {
 		return false;
 	}
@@ -347,12 +357,16 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 			ApiError res;
 			public void run() {
 				DefaultApi api = new DefaultApi();
+				boolean failed = false;
 				try {
 					res = api.apiDeleteWorkAddressPost(keys, officeId);
 				} catch (ApiException e) {
 					Log.d("mm",e.getCode()+e.getMessage());
+					failed = true;
 					e.printStackTrace();
-				}if(res!=null&&res.getCode() !=null&&!res.getCode().toString().equals("0")){
+				}if(failed){
+						data.putString("value", "删除失败，请检查网络后重试");
+					}else if(res!=null&&res.getCode() !=null&&!res.getCode().toString().equals("0")){
 						data.putString("value",res.getMsg());//传递服务器请求返回值
 					}else{
 						data.putString("value", "0");
