@@ -96,6 +96,7 @@ public class yjfk extends BaseActivity implements OnClickListener{
 			Message msg=handler.obtainMessage();
 			Bundle data=new Bundle();
 			DefaultApi api=new DefaultApi();
+			boolean failed = false;
 			try {
 
 				Log.d("yyyy", "%"+yy+"%");
@@ -106,11 +107,14 @@ public class yjfk extends BaseActivity implements OnClickListener{
 				res=api.apiFeedBackPost(keys, yy);
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failed = true;
 			}finally{
 
-				// A null res or a missing code counts as success, so the thanks toast is shown and
-				// the screen closes.
-				if(res!=null && res.getCode()!=null && !res.getCode().toString().equals("0")){
+				// If the request did not fail, a null res or a missing code counts as success, so the
+				// thanks toast is shown and the screen closes.
+				if(failed){
+					data.putString("val", "提交失败，请稍后重试");
+				}else if(res!=null && res.getCode()!=null && !res.getCode().toString().equals("0")){
 					data.putString("val", utf8(res.getMsg()));
 				}else{
 					data.putString("val", "0");
