@@ -141,7 +141,7 @@ public class MyReceiver extends BroadcastReceiver {
                     mBuilder.setContentText("[" + extraJson.getString("orderId") + "]");
                     mBuilder.setSmallIcon(R.drawable.logo);
                     PendingIntent contentIntent = PendingIntent.getActivity(context,
-                            1, msgIntent, 0);
+                            1, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     mBuilder.setContentIntent(contentIntent);
                     Notification notification = mBuilder.build();
                     // Plain assignment leaves FLAG_AUTO_CANCEL as the only flag, so tapping
@@ -153,15 +153,20 @@ public class MyReceiver extends BroadcastReceiver {
                     String num = extraJson.getString("orderId");
                     // The last nine characters of orderId become the notification id, e.g.
                     // "A0012345678901" gives "345678901", which is 345678901. Nine digits stay
-                    // below Integer.MAX_VALUE (2147483647). A shorter orderId throws
-                    // StringIndexOutOfBoundsException, and a non-numeric tail throws
-                    // NumberFormatException. The JSONException handler catches neither. Orders
+                    // below Integer.MAX_VALUE (2147483647). A shorter orderId or a non-numeric
+                    // tail uses the hash code of the whole orderId as the id instead. Orders
                     // sharing a tail share an id, so the later notification replaces the earlier
                     // one.
-                    String zh = num.substring(num.length() - 9, num.length());
+                    int notifyId;
+                    try {
+                        String zh = num.substring(num.length() - 9, num.length());
+                        notifyId = Integer.valueOf(zh);
+                    } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
+                        notifyId = num.hashCode();
+                    }
                     randNum.nextInt(10);
                     // 以订单号后9位作为通知ID
-                    mNotificationManager.notify(Integer.valueOf(zh), notification);
+                    mNotificationManager.notify(notifyId, notification);
                 }
             }
         } catch (JSONException e) {

@@ -42,6 +42,8 @@ public class MyReceiverTest extends Jobs {
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		n.contentIntent.send();
 		assertEquals(TestBundle.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED, "您有新的订单", "{\"type\":\"0\",\"orderId\":\"1002\"}"); // an id as the server numbers orders
+		assertEquals(2, shadowOf(nm).getAllNotifications().size());
 
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "您有新的订单", "{}");
 		assertEquals(TestBundle.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
