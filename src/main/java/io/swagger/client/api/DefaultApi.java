@@ -73,8 +73,11 @@ public class DefaultApi {
     if (in == null) return "";
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     byte[] b = new byte[8192];
-    for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-    in.close();
+    try {
+      for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+    } finally {
+      in.close();
+    }
     return buf.toString("UTF-8");
   }
 
