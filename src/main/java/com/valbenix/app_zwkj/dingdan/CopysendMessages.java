@@ -83,6 +83,7 @@ public class CopysendMessages extends BaseActivity implements OnClickListener {
 
 			} catch (ApiException e) {
 				e.printStackTrace();
+				messages = "发送失败";
 			}
 
 			// This fixed text is never read. The handler works only from messages.
@@ -90,7 +91,7 @@ public class CopysendMessages extends BaseActivity implements OnClickListener {
 
 			msg.setData(data);
 			// Always posted, even after an ApiException, so the progress dialog is always
-			// dismissed. In that case messages keeps its earlier value, which starts as "".
+			// dismissed. In that case messages holds a failure text.
 			handler.sendMessage(msg);
 
 		}
@@ -118,7 +119,7 @@ public class CopysendMessages extends BaseActivity implements OnClickListener {
 				dbManager.addsim(tel, dxs.getText().toString(), "0",
 						dxcontent.getText().toString(), times);
 
-				// lists and sizes are loaded once in onCreate and are not refreshed after a send.
+				// lists and sizes are reloaded after each send.
 				// At 20 or more loaded entries, the one at index 19 is deleted to cap the history.
 				if (sizes >= 20) {
 					dbManager.deleteHistory(lists.get(19).getId());
@@ -137,6 +138,8 @@ public class CopysendMessages extends BaseActivity implements OnClickListener {
 					dbManager.addhistorysms(dxcontent.getText().toString(),
 							times);
 				}
+				lists = dbManager.queryHistorysms();
+				sizes = lists != null ? lists.size() : 0;
 
 				Toast.makeText(CopysendMessages.this, "操作成功",
 						Toast.LENGTH_SHORT).show();
