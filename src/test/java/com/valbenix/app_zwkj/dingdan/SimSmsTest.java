@@ -87,6 +87,7 @@ public class SimSmsTest extends Jobs {
 		waitFor(() -> cell(sim, "wds").equals("22.54"));
 		press(sim, "地址:", "查看");
 		Intent mapIntent = shadowOf(sim).getNextStartedActivityForResult().intent;
+		shadowOf(sim).getNextStartedActivity(); // the map's intent, so that the wait below sees the list's
 		badu3 map = open(badu3.class, mapIntent);
 		assertEquals(22.54, ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 1e-6);
 		shadowOf(sim).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
