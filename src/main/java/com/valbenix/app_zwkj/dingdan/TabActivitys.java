@@ -1822,8 +1822,10 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request 100 is a gallery pick cropped into sdcardTempFile. Request 101 is a camera shot into
     // imageFilePath, which is then cropped in place and returns as 102. Request 102 reads the
-    // cropped image from imageFilePath. resultCode is not checked, so a null decode is what
-    // prevents an upload after a cancel.
+    // cropped image from imageFilePath. A cancelled pick, shot or crop uploads nothing.
+    if (resultCode != RESULT_OK) {
+      return;
+    }
     if (requestCode == 100) {
       bmp = BitmapFactory.decodeFile(sdcardTempFile.getAbsolutePath());
       if (bmp != null) {
@@ -2670,7 +2672,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                     // The gallery result returns as request 100, with the cropped image expected
                     // at sdcardTempFile.
                     Intent intent = new Intent(Intent.ACTION_PICK);
-                    intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     intent.putExtra("output", Uri.fromFile(sdcardTempFile));
                     intent.putExtra("crop", "true");
                     intent.putExtra("aspectX", 1);
