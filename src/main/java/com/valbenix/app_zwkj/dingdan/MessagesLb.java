@@ -33,8 +33,8 @@ import java.util.List;
 public class MessagesLb extends BaseActivity implements View.OnClickListener {
 	
 	/**
-	 * Detects the right-swipe used as a back gesture. It receives events from both
-	 * dispatchTouchEvent and onTouchEvent.
+	 * Detects the right-swipe used as a back gesture. It receives every event from
+	 * dispatchTouchEvent.
 	 */
 	private GestureDetector mGestureDetector; //滑动判断
 	
@@ -91,7 +91,6 @@ public class MessagesLb extends BaseActivity implements View.OnClickListener {
 		});  
 	}
 	public boolean onTouchEvent(MotionEvent event){
-    	mGestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
     

@@ -142,7 +142,6 @@ public class pl extends BaseActivity implements View.OnClickListener{
 
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
-        mGestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 
