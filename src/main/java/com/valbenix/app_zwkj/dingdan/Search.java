@@ -258,6 +258,12 @@ public class Search extends BaseActivity implements View.OnClickListener{
                 });
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        mGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
     /**
      * 返回按钮
      */
