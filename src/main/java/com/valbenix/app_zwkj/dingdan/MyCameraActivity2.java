@@ -213,7 +213,7 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 
 				File file = new File(filepath);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(sdcardTempFile));
-
+				try {
 				// 图片越大，压缩质量越低
 				if (bitmap.getByteCount() > 4000000) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
@@ -234,7 +234,9 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 
 
 				bos.flush();
-				bos.close();
+				} finally {
+					bos.close();
+				}
 				// 重新开始预览
 				camera.stopPreview();
 				// Preview stops after takePicture, so it is restarted here to allow another shot
@@ -325,12 +327,13 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 		public void run() {
 			DefaultApi api = new DefaultApi();
 			try {
-				// Runs on a background thread. result stays null when the call throws, and
+				// Runs on a background thread. result is set to null when the call throws, and
 				// handlerPhoto reports that as "识别失败". result is only read after sendMessage.
 				result = api.apiPlateOcrPost(keys, imgBase64);
 				PlateOcr result2=result;
 			} catch (ApiException e) {
 				e.printStackTrace();
+				result = null;
 			}
 			// A fresh Message is taken on every run, because a Message that has already been sent
 			// cannot be queued again.
@@ -355,6 +358,7 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 		}
 		// Opens the first back-facing camera, which matches the initial cameraPosition of 1.
 		camera = Camera.open();
+		cameraPosition = 1;
 		Parameters parameters = camera.getParameters();
 		// 判断是否支持闪光灯
 		if (parameters.getFlashMode() == null) {
