@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 					}	
 					initViews();
 	    		}else{
-	    			Toast.makeText(MainActivity.this, "无品牌信息", 1).show();
+	    			Toast.makeText(MainActivity.this, "无品牌信息", Toast.LENGTH_LONG).show();
 	    		}
 	    	}	
 		}
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 					bsd=1;
 					initViews2();
 	    		}else{
-	    			Toast.makeText(MainActivity.this, "无型号信息", 1).show();
+	    			Toast.makeText(MainActivity.this, "无型号信息", Toast.LENGTH_LONG).show();
 					final Button qrpj2=(Button)MainActivity.this.findViewById(R.id.qrpj);
 					qrpj2.setCompoundDrawables(null, null, null, null);
 					qrpj2.setText("品    牌");
@@ -295,7 +295,7 @@ public class MainActivity extends Activity {
 						});
 					}	
 	    		}else{
-	    			Toast.makeText(MainActivity.this, "无指令信息", 1).show();
+	    			Toast.makeText(MainActivity.this, "无指令信息", Toast.LENGTH_LONG).show();
 	    		}
 	    	}	
 		}

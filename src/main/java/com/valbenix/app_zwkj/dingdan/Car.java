@@ -135,8 +135,7 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 					}
 				}else {
 					bs = 0;
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(Car.this, val, 0).show();
+					Toast.makeText(Car.this, val, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}	
@@ -332,7 +331,7 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 						  pd.show();
 						  new Thread(runnable).start();	
 					}else {
-						Toast.makeText(Car.this, "数据正在加载中。。。", 0).show();
+						Toast.makeText(Car.this, "数据正在加载中。。。", Toast.LENGTH_SHORT).show();
 					}
 				}
             }  

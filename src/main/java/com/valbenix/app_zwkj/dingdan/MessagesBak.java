@@ -728,7 +728,7 @@ private	ListView dxxx;
 			super.handleMessage(msg);
 			HistorySmsList res = (HistorySmsList) msg.obj;
 			pd.dismiss();
-			Toast.makeText(getApplicationContext(), "加载完成", 1).show();
+			Toast.makeText(getApplicationContext(), "加载完成", Toast.LENGTH_LONG).show();
 			if(res!=null&&res.getMessages()!=null){
 			listsss = res.getMessages();
 			for (int i = 0; i < listsss.size(); i++) {
@@ -748,7 +748,7 @@ private	ListView dxxx;
 			super.handleMessage(msg);
 			HistorySmsList res = (HistorySmsList) msg.obj;
 			pd.dismiss();
-			Toast.makeText(getApplicationContext(), "加载完成", 1).show();
+			Toast.makeText(getApplicationContext(), "加载完成", Toast.LENGTH_LONG).show();
 			if(res!=null&&res.getMessages()!=null){
 				if(listzong!=null&&listzong.size()>0){
 					while(listzong.size()>0){

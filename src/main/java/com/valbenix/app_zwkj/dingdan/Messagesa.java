@@ -148,7 +148,7 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 				// An empty input only shows a hint. Otherwise any open dialog is dismissed before
 				// pd is replaced, so it is not left on screen.
 				if (txtSearchs.getText() == "" || txtSearchs.getText().toString().equals("")) {
-					Toast.makeText(Messagesa.this, "请输入..", 1).show();
+					Toast.makeText(Messagesa.this, "请输入..", Toast.LENGTH_LONG).show();
 				} else {
 					if (sending) {
 						return;
@@ -308,9 +308,9 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 					dbManager.addhistorysms(xinxi, times);
 				lists = dbManager.queryHistorysms();
 				sizes = lists != null ? lists.size() : 0;
-				Toast.makeText(Messagesa.this, "操作成功", 0).show();
+				Toast.makeText(Messagesa.this, "操作成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(Messagesa.this, resultMsg, 0).show();
+				Toast.makeText(Messagesa.this, resultMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -122,7 +122,7 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 		// Preview and picture sizes are set only when the device reports a flash mode; otherwise
 		// the driver defaults stay in place.
 		if (parameters.getFlashMode() == null) {
-			Toast.makeText(this, "无闪光灯", 0).show();
+			Toast.makeText(this, "无闪光灯", Toast.LENGTH_SHORT).show();
 		} else {
 
 			/* 设置闪光灯 */
@@ -357,20 +357,20 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 			// sim all show the same failure toast.
 			if (msg.what == 3499) {
 				if (result == null) {
-					Toast.makeText(MyCameraActivity3.this, "识别失败", 1).show();
+					Toast.makeText(MyCameraActivity3.this, "识别失败", Toast.LENGTH_LONG).show();
 
 				} else if (result.getMessage().equals("识别失败")) {
-					Toast.makeText(MyCameraActivity3.this, "识别失败", 1).show();
+					Toast.makeText(MyCameraActivity3.this, "识别失败", Toast.LENGTH_LONG).show();
 				} else {
 					if (result.getSim() == null) {
 					
-						Toast.makeText(MyCameraActivity3.this, "识别失败", 1).show();
+						Toast.makeText(MyCameraActivity3.this, "识别失败", Toast.LENGTH_LONG).show();
 					
 
 					} else {
 
 						Toast.makeText(MyCameraActivity3.this,
-								result.getSim().toString(), 1).show();
+								result.getSim().toString(), Toast.LENGTH_LONG).show();
 						AlertDialog.Builder builders = new AlertDialog.Builder(
 								new ContextThemeWrapper(
 										MyCameraActivity3.this,

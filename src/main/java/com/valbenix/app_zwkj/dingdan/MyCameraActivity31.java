@@ -110,7 +110,7 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 		// Preview and picture sizes are set only when a flash mode is reported; otherwise the
 		// driver defaults stay.
 		if (parameters.getFlashMode() == null) {
-			Toast.makeText(this, "无闪光灯", 0).show();
+			Toast.makeText(this, "无闪光灯", Toast.LENGTH_SHORT).show();
 		} else {
 
 			/* 设置闪光灯 */

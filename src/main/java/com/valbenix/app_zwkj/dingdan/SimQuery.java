@@ -175,7 +175,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                 if (msg.what == 2591) {
                     if (res != null && res.getError() != null && res.getError().getMsg() != null) {
                         Toast.makeText(SimQuery.this,
-                                res.getError().getMsg(), 1)
+                                res.getError().getMsg(), Toast.LENGTH_LONG)
                                 .show();
                     }
 
@@ -563,7 +563,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                 // Any result message is shown, whether or not the GPRS fields below are filled.
                 if (resgps != null && resgps.getResultMsg() != null) {
                     Toast.makeText(SimQuery.this,
-                            resgps.getResultMsg(), 1)
+                            resgps.getResultMsg(), Toast.LENGTH_LONG)
                             .show();
                 }
 
@@ -878,7 +878,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                                             // message, if any, is shown before the placeholder.
                                             if (statusInfoPack != null && statusInfoPack.getStatusInfo() != null && statusInfoPack.getStatusInfo().getResultMsg() != null) {
                                                 Toast.makeText(SimQuery.this,
-                                                        statusInfoPack.getStatusInfo().getResultMsg() + "", 1).show();
+                                                        statusInfoPack.getStatusInfo().getResultMsg() + "", Toast.LENGTH_LONG).show();
                                             }
                                             t.setText("暂无数据");
                                         }
@@ -1018,7 +1018,7 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
                 if (reslocal != null) {
                     if (reslocal != null && reslocal.getResultMsg() != null) {
                         Toast.makeText(SimQuery.this,
-                                reslocal.getResultMsg() + "", 1)
+                                reslocal.getResultMsg() + "", Toast.LENGTH_LONG)
                                 .show();
                     }
                     if (reslocal.getLatitude() != null) {

@@ -2035,8 +2035,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           new Thread(runnable_no_fresh).start();
 
         } else {
-          // Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(TabActivitys.this, errors, 0).show();
+          Toast.makeText(TabActivitys.this, errors, Toast.LENGTH_SHORT).show();
         }
         break;
       }
@@ -2065,7 +2064,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             fresh(msg5, msg6, utf8(msg4), listItem2, msg2, msg3, 2, msg99);
           }
         } else {
-          Toast.makeText(TabActivitys.this, "操作出现异常请重新操作", 0).show();
+          Toast.makeText(TabActivitys.this, "操作出现异常请重新操作", Toast.LENGTH_SHORT).show();
         }
         break;
       }
@@ -2097,7 +2096,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       } else {
         mAdapter2.notifyDataSetChanged();
       }
-      Toast.makeText(TabActivitys.this, "操作成功", 0).show();
+      Toast.makeText(TabActivitys.this, "操作成功", Toast.LENGTH_SHORT).show();
     }
 
   };
@@ -2946,7 +2945,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           
         }
         
-        Toast.makeText(TabActivitys.this, "操作成功", 1).show();
+        Toast.makeText(TabActivitys.this, "操作成功", Toast.LENGTH_LONG).show();
         
         break;
       }

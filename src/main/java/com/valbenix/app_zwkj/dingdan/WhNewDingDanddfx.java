@@ -138,15 +138,15 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 			public void onClick(View arg0) {
 
 				if (companyKey.equals("")) {
-					Toast.makeText(WhNewDingDanddfx.this, "请选择企业", 0).show();
+					Toast.makeText(WhNewDingDanddfx.this, "请选择企业", Toast.LENGTH_SHORT).show();
 				} else if (address.equals("") || addrId.equals("")) {
-					Toast.makeText(WhNewDingDanddfx.this, "请选择地址", 0).show();
+					Toast.makeText(WhNewDingDanddfx.this, "请选择地址", Toast.LENGTH_SHORT).show();
 				} else if (jjcd.equals("")) {
-					Toast.makeText(WhNewDingDanddfx.this, "请选择紧急程度", 0).show();
+					Toast.makeText(WhNewDingDanddfx.this, "请选择紧急程度", Toast.LENGTH_SHORT).show();
 				} else if (gzid.equals("")) {
-					Toast.makeText(WhNewDingDanddfx.this, "请选择故障现象", 0).show();
+					Toast.makeText(WhNewDingDanddfx.this, "请选择故障现象", Toast.LENGTH_SHORT).show();
 				} else if (carKey.equals("")) {
-					Toast.makeText(WhNewDingDanddfx.this, "请选择车辆", 0).show();
+					Toast.makeText(WhNewDingDanddfx.this, "请选择车辆", Toast.LENGTH_SHORT).show();
 				} else {
 					pd = ProgressDialog.show(WhNewDingDanddfx.this, null, "数据正在加载中……");
 					new Thread(runner).start();
@@ -196,7 +196,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 			Bundle data = msg.getData();
 			pd.dismiss();
 			if (data.getString("error") != null) {
-				Toast.makeText(WhNewDingDanddfx.this, data.getString("error"), 0).show();
+				Toast.makeText(WhNewDingDanddfx.this, data.getString("error"), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String urgency = data.getString("urgency");// 紧急程度
@@ -402,7 +402,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 			super.handleMessage(msg);
 			pd.dismiss();
 			if (msg.what == 1) {
-				Toast.makeText(WhNewDingDanddfx.this, "提交失败", 0).show();
+				Toast.makeText(WhNewDingDanddfx.this, "提交失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent ints = new Intent();
@@ -597,7 +597,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 					// is "-1" until the fetch completes.
 					if (companyKey.equals("")) {
 						Toast.makeText(WhNewDingDanddfx.this
-								.getApplicationContext(), "请先选择企业", 1).show();
+								.getApplicationContext(), "请先选择企业", Toast.LENGTH_LONG).show();
 					} else {
 						Intent intents = new Intent();
 						intents.setClass(WhNewDingDanddfx.this,
@@ -615,7 +615,7 @@ public class WhNewDingDanddfx extends BaseActivity implements OnClickListener {
 				public void onClick(View arg0) {
 					if (companyKey.equals("")) {
 						Toast.makeText(WhNewDingDanddfx.this
-								.getApplicationContext(), "请先选择企业", 1).show();
+								.getApplicationContext(), "请先选择企业", Toast.LENGTH_LONG).show();
 					} else {
 						Intent intents = new Intent();
 						intents.setClass(WhNewDingDanddfx.this, Car.class);

@@ -222,7 +222,7 @@ public class gcs extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 if (bs == 1) {
-                    Toast.makeText(gcs.this, "每一个分类至少上传一张图片", 0).show();
+                    Toast.makeText(gcs.this, "每一个分类至少上传一张图片", Toast.LENGTH_SHORT).show();
                 } else {
                     // pd is dismissed only from handlerback, on the last success or on the first
                     // error.
@@ -449,7 +449,7 @@ public class gcs extends BaseActivity implements View.OnClickListener {
 
                 } else {
                     pd.dismiss();
-                    Toast.makeText(gcs.this, "添加照片成功", 0).show();
+                    Toast.makeText(gcs.this, "添加照片成功", Toast.LENGTH_SHORT).show();
                     // The detail screen is finished and started again with the same extras, so it
                     // reloads and shows the new photos. Which screen depends on the "lx" value:
                     // "0" goes to ddxqsetup, anything else to ddxq.
@@ -479,7 +479,7 @@ public class gcs extends BaseActivity implements View.OnClickListener {
                 }
             } else {
                 pd.dismiss();
-                Toast.makeText(gcs.this, errors, 0).show();
+                Toast.makeText(gcs.this, errors, Toast.LENGTH_SHORT).show();
             }
         }
     };

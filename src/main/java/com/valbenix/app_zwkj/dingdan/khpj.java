@@ -282,11 +282,11 @@ public class khpj extends BaseActivity implements View.OnClickListener{
 			// Checks run in order: rating, comment, price. Only the first failing check shows a
 			// toast, and a price of "0" passes.
 			if (good == -9) {
-				Toast.makeText(khpj.this, "请选择评价状态", 0).show();
+				Toast.makeText(khpj.this, "请选择评价状态", Toast.LENGTH_SHORT).show();
 			}else if(xinxi.equals("")){
-				Toast.makeText(khpj.this, "请入评价信息", 0).show();
+				Toast.makeText(khpj.this, "请入评价信息", Toast.LENGTH_SHORT).show();
 			} else if(money.equals("")){
-				Toast.makeText(khpj.this, "请填写价格", 0).show();
+				Toast.makeText(khpj.this, "请填写价格", Toast.LENGTH_SHORT).show();
 			}else {
 				// The dialog is shown before the thread starts. handler dismisses it when the
 				// result arrives.
@@ -316,7 +316,7 @@ public class khpj extends BaseActivity implements View.OnClickListener{
 			String val = data.getString("val");
 
 			if (val.equals("0")) {
-				Toast.makeText(khpj.this, "评价成功", 0).show();
+				Toast.makeText(khpj.this, "评价成功", Toast.LENGTH_SHORT).show();
 				
 				// On success, any open TabActivitys is finished and a new one is started with keys
 				// before this screen closes.
@@ -327,7 +327,7 @@ public class khpj extends BaseActivity implements View.OnClickListener{
 				 khpj.this.startActivity(ints);
 				 MyApplication.getInstance().finishActivity();
 			} else {
-				Toast.makeText(khpj.this, val, 0).show();
+				Toast.makeText(khpj.this, val, Toast.LENGTH_SHORT).show();
 			}
 
 		}

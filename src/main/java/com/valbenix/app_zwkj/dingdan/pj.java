@@ -220,9 +220,9 @@ public class pj extends BaseActivity implements View.OnClickListener{
 			// The rating is checked before the comment, and only the first failing check shows a
 			// toast. No price is asked for on this screen.
 			if (good == -9) {
-				Toast.makeText(pj.this, "请选择评价状态", 0).show();
+				Toast.makeText(pj.this, "请选择评价状态", Toast.LENGTH_SHORT).show();
 			}else if(xinxi.equals("")){
-				Toast.makeText(pj.this, "请入评价信息", 0).show();
+				Toast.makeText(pj.this, "请入评价信息", Toast.LENGTH_SHORT).show();
 			} else {
 				new Thread(runnable).start();
 				pd = ProgressDialog.show(pj.this, null, "数据正在处理中……");
@@ -251,7 +251,7 @@ public class pj extends BaseActivity implements View.OnClickListener{
 			pd.dismiss();
 
 			if (errors.equals("0")) {
-				Toast.makeText(pj.this, "评价成功", 0).show();
+				Toast.makeText(pj.this, "评价成功", Toast.LENGTH_SHORT).show();
 				
 				// On success, any open TabActivitys is finished and a new one is started with keys
 				// before this screen closes.
@@ -262,7 +262,7 @@ public class pj extends BaseActivity implements View.OnClickListener{
 				 pj.this.startActivity(ints);
 				 MyApplication.getInstance().finishActivity();
 			} else {
-				Toast.makeText(pj.this, errors, 0).show();
+				Toast.makeText(pj.this, errors, Toast.LENGTH_SHORT).show();
 			}
 
 		}

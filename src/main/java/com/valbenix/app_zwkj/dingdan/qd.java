@@ -754,8 +754,7 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 				   // error message to show as is.
 				   if(errors.equals("0")){
 						   int aa =data.getInt("sum"); 
-						  // Duration 0 is Toast.LENGTH_SHORT.
-						  Toast.makeText(qd.this, "发布成功", 0).show();
+						  Toast.makeText(qd.this, "发布成功", Toast.LENGTH_SHORT).show();
 				   	      // The old TabActivitys instance is finished before a new one is started
 				   	      // with the same keys, and this screen closes last.
 				   	      MyApplication.getInstance().finishActivity(TabActivitys.class);
@@ -765,7 +764,7 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 			    		  startActivity(ints);
 			   			  MyApplication.getInstance().finishActivity();
 				   }else{
-					   Toast.makeText(qd.this, errors, 0).show();
+					   Toast.makeText(qd.this, errors, Toast.LENGTH_SHORT).show();
 					  }
 				 }
 		 }; 

@@ -70,13 +70,13 @@ public class updateMM extends BaseActivity implements OnClickListener {
 				// most one toast. The length rule applies only to the new password: "12345" is
 				// rejected, while "123456" goes on to the confirmation check.
 				if (ymm.getText().toString().equals(""))
-					Toast.makeText(updateMM.this, "请填写原密码", 0).show();
+					Toast.makeText(updateMM.this, "请填写原密码", Toast.LENGTH_SHORT).show();
 				else if (newmm.getText().toString().equals(""))
-					Toast.makeText(updateMM.this, "请填写新密码", 0).show();
+					Toast.makeText(updateMM.this, "请填写新密码", Toast.LENGTH_SHORT).show();
 				else if (qrmm.getText().toString().equals(""))
-					Toast.makeText(updateMM.this, "请填写确认密码", 0).show();
+					Toast.makeText(updateMM.this, "请填写确认密码", Toast.LENGTH_SHORT).show();
 				else if (newmm.getText().toString().length() < 6)
-					Toast.makeText(updateMM.this, "密码长度最少六位", 0).show();
+					Toast.makeText(updateMM.this, "密码长度最少六位", Toast.LENGTH_SHORT).show();
 				else if (qrmm.getText().toString()
 						.equals(newmm.getText().toString())) {
 					// The dialog stays up until handler dismisses it. The thread always posts a
@@ -158,7 +158,7 @@ public class updateMM extends BaseActivity implements OnClickListener {
 			Bundle data = msg.getData();
 			pd.dismiss();
 			if (messages.equals("")) {
-				Toast.makeText(updateMM.this, "操作成功", 0).show();
+				Toast.makeText(updateMM.this, "操作成功", Toast.LENGTH_SHORT).show();
 				ImageView buttons = (ImageView) findViewById(R.id.backsdingdans);
 				buttons.setOnClickListener(new OnClickListener() {
 
@@ -168,7 +168,7 @@ public class updateMM extends BaseActivity implements OnClickListener {
 					}
 				});
 			} else {
-				Toast.makeText(updateMM.this, messages, 0).show();
+				Toast.makeText(updateMM.this, messages, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

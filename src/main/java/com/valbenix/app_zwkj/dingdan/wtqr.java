@@ -622,7 +622,7 @@ Runnable run=new Runnable(){
 			// text.
 			if(errors.equals("0")){
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(wtqr.this, "委托成功", 0).show();
+				Toast.makeText(wtqr.this, "委托成功", Toast.LENGTH_SHORT).show();
 				// The existing TabActivitys instance is closed first so the new one started with
 				// keys is the only one, then this screen closes.
 				MyApplication.getInstance().finishActivity(TabActivitys.class);
@@ -632,7 +632,7 @@ Runnable run=new Runnable(){
 				startActivity(ints);
 				MyApplication.getInstance().finishActivity();
 			}else{
-			Toast.makeText(wtqr.this, errors, 0).show();
+			Toast.makeText(wtqr.this, errors, Toast.LENGTH_SHORT).show();
 			}
 		}};
 

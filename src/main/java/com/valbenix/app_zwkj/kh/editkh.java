@@ -170,7 +170,7 @@ public class editkh extends BaseActivity implements OnClickListener {
             		userSocialId=tuserSocialId.getText().toString();
             		mm=tmm.getText().toString();
                     Toast.makeText(editkh.this,
-                            "请填写企业全称", 0).show();
+                            "请填写企业全称", Toast.LENGTH_SHORT).show();
 
                 } else if (tcompanySimpleName.getText().toString().equals("")) {
                 	companyName=tcompanyName.getText().toString();
@@ -180,7 +180,7 @@ public class editkh extends BaseActivity implements OnClickListener {
             		userSocialId=tuserSocialId.getText().toString();
             		mm=tmm.getText().toString();
                     Toast.makeText(editkh.this,
-                            "请填写企业简称", 0).show();
+                            "请填写企业简称", Toast.LENGTH_SHORT).show();
 
                 } else if (tuserPhone.getText().toString().equals("")) {
                 	companyName=tcompanyName.getText().toString();
@@ -189,7 +189,7 @@ public class editkh extends BaseActivity implements OnClickListener {
             		userRealName=tuserRealName.getText().toString();
             		userSocialId=tuserSocialId.getText().toString();
             		mm=tmm.getText().toString();
-                    Toast.makeText(editkh.this, "请填写手机号", 0).show();
+                    Toast.makeText(editkh.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 
 
                 }  else if (tuserRealName.getText().toString().equals("")) {
@@ -200,7 +200,7 @@ public class editkh extends BaseActivity implements OnClickListener {
             		userSocialId=tuserSocialId.getText().toString();
             		mm=tmm.getText().toString();
                     Toast.makeText(editkh.this,
-                            "请填写姓名", 0).show();
+                            "请填写姓名", Toast.LENGTH_SHORT).show();
 
                 } else if (tuserSocialId.getText().toString().equals("")) {
                 	companyName=tcompanyName.getText().toString();
@@ -210,7 +210,7 @@ public class editkh extends BaseActivity implements OnClickListener {
             		userSocialId=tuserSocialId.getText().toString();
             		mm=tmm.getText().toString();
                     Toast.makeText(editkh.this,
-                            "请填写身份证号", 0).show();
+                            "请填写身份证号", Toast.LENGTH_SHORT).show();
 
                 } else if (!tmm.getText().toString().equals("") && tmm.getText().toString().length()< 6) {
                 	companyName=tcompanyName.getText().toString();
@@ -220,7 +220,7 @@ public class editkh extends BaseActivity implements OnClickListener {
             		userSocialId=tuserSocialId.getText().toString();
             		mm=tmm.getText().toString();
                     Toast.makeText(editkh.this,
-                            "密码长度必须大于或等于六位", 0).show();
+                            "密码长度必须大于或等于六位", Toast.LENGTH_SHORT).show();
 
                 } else {
 
@@ -403,7 +403,7 @@ public class editkh extends BaseActivity implements OnClickListener {
                 // "0" means success. Any other value is the server message and is shown as is.
                 if(errors.equals("0")){
 
-	                    Toast.makeText(editkh.this, "操作成功", 0).show();
+	                    Toast.makeText(editkh.this, "操作成功", Toast.LENGTH_SHORT).show();
 	                    // 刷新客户管理界面
 	                    MyApplication.getInstance().finishActivity(findkh.class);
 	                         MyApplication.getInstance().finishActivity(khgl.class);
@@ -414,7 +414,7 @@ public class editkh extends BaseActivity implements OnClickListener {
 
                     MyApplication.getInstance().finishActivity();
                 }else {
-                    Toast.makeText(editkh.this, errors, 0).show();
+                    Toast.makeText(editkh.this, errors, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -76,9 +76,8 @@ public class editwhwd extends BaseActivity implements OnClickListener,
 			String errors = msg.getData().getString("value");
 			if (msg.what == 977) {
 				// "0" means success; any other value is the server message and is shown as is.
-				// Duration 0 is Toast.LENGTH_SHORT.
 				if (errors.equals("0")) {
-					Toast.makeText(editwhwd.this, "操作成功", 0).show();
+					Toast.makeText(editwhwd.this, "操作成功", Toast.LENGTH_SHORT).show();
 					// Closes this screen and both list screens, then opens whwd again with the
 					// same keys.
 					MyApplication.getInstance().finishActivity();
@@ -91,7 +90,7 @@ public class editwhwd extends BaseActivity implements OnClickListener,
 					intent.setClass(editwhwd.this, whwd.class);
 					startActivity(intent);
 				} else {
-					Toast.makeText(editwhwd.this, errors, 0).show();
+					Toast.makeText(editwhwd.this, errors, Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -200,13 +199,13 @@ public class editwhwd extends BaseActivity implements OnClickListener,
 						.toString();
 				// Only the first empty field is reported, checked in the order the rows appear.
 				if (ddmc.equals("")) {
-					Toast.makeText(editwhwd.this, "请输入地点名称", 0).show();
+					Toast.makeText(editwhwd.this, "请输入地点名称", Toast.LENGTH_SHORT).show();
 				} else if (lxr.equals("")) {
-					Toast.makeText(editwhwd.this, "请输入联系人姓名", 0).show();
+					Toast.makeText(editwhwd.this, "请输入联系人姓名", Toast.LENGTH_SHORT).show();
 				} else if (phone.equals("")) {
-					Toast.makeText(editwhwd.this, "请输入联系电话", 0).show();
+					Toast.makeText(editwhwd.this, "请输入联系电话", Toast.LENGTH_SHORT).show();
 				} else if (wz.equals("")) {
-					Toast.makeText(editwhwd.this, "请输入您的位置", 0).show();
+					Toast.makeText(editwhwd.this, "请输入您的位置", Toast.LENGTH_SHORT).show();
 				} else {
 					cppd = new ProgressDialog(editwhwd.this);// 一个系统组件，提示正在加载数据
 					cppd.setMessage("数据正在加载中……");

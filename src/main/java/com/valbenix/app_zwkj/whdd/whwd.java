@@ -118,7 +118,7 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 						}
 					}
 				}else{
-					Toast.makeText(whwd.this, errors, 0).show();
+					Toast.makeText(whwd.this, errors, Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -337,7 +337,7 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 				String errors = msg.getData().getString("value");
 				if(msg.what == 0x42){
 					if(errors.equals("0")){
-						Toast.makeText(whwd.this, "操作成功", 0).show();
+						Toast.makeText(whwd.this, "操作成功", Toast.LENGTH_SHORT).show();
 						LinearLayout Line = (LinearLayout) findViewById(R.id.szList);
 						// Rows are only ever appended, so the old rows are cleared before
 						// reloading to avoid showing each address twice.
@@ -345,7 +345,7 @@ public class whwd extends BaseActivity  implements View.OnClickListener,View.OnL
 						progressDialog = ProgressDialog.show(whwd.this, null, "数据正在加载中……");
 						new Thread(runner).start();
 					}else{
-						Toast.makeText(whwd.this, errors, 0).show();
+						Toast.makeText(whwd.this, errors, Toast.LENGTH_SHORT).show();
 					}
 				}
 			};

@@ -76,10 +76,10 @@ public class yjfk extends BaseActivity implements OnClickListener{
 
 					if(errors.equals("0")){
 						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(yjfk.this, "感谢您的反馈", 0).show();
+						Toast.makeText(yjfk.this, "感谢您的反馈", Toast.LENGTH_SHORT).show();
 						MyApplication.getInstance().finishActivity();
 					}else{
-						Toast.makeText(yjfk.this, errors, 0).show();
+						Toast.makeText(yjfk.this, errors, Toast.LENGTH_SHORT).show();
 					}
 
 				break;
