@@ -227,10 +227,10 @@ public class ErrorYY extends BaseActivity implements View.OnClickListener{
 		}
 	};
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {//操作完成回调
-		// -1 is Activity.RESULT_OK. Any other result, such as cancelling qt, is ignored and this
-		// page stays open.
+		// Any result other than RESULT_OK, such as cancelling qt, is ignored and this page stays
+		// open.
 		switch (resultCode) {
-			case -1:
+			case RESULT_OK:
 				super.onActivityResult(requestCode, resultCode, data);
 				// Forwards the key and value chosen in qt to this page's caller.
 				Bundle bundle = data.getExtras();

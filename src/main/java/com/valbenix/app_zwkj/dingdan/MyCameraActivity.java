@@ -276,9 +276,9 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 							public void onClick(DialogInterface dialog, int whichButton) {
 								intents.putExtra("className","Photo");
 								intents.putExtra("xinxi", result.getSim().toString());
-								// -1 is RESULT_OK. The caller gets back the intent it started
+								// The caller gets back the intent it started
 								// with, plus className "Photo" and the plate text under "xinxi".
-								setResult(-1,intents);
+								setResult(RESULT_OK,intents);
 								finish( );
 							}
 						});

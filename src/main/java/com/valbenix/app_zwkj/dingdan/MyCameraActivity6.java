@@ -263,8 +263,7 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                 pd.dismiss();
                 intents.putExtra("className", "Photo");
                 intents.putExtra("xinxi", imgBase64);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intents);
+                setResult(RESULT_OK, intents);
                 finish();//从Activity堆栈中移除该Activity
             } catch (Exception e) {
                 e.printStackTrace();
@@ -302,7 +301,7 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                         public void onClick(DialogInterface dialog, int whichButton) {
                             intents.putExtra("className", "Photo");
                             intents.putExtra("xinxi", result.getSim().toString());
-                            setResult(-1, intents);
+                            setResult(RESULT_OK, intents);
                             finish();
                         }
                     });

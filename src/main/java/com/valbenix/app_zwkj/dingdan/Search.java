@@ -148,7 +148,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
             LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lay2.setLayoutParams(layouts2);
-            lay2.setOrientation(0);
+            lay2.setOrientation(LinearLayout.HORIZONTAL);
             //按钮的属性数值显示
             txts1 = new TextView(this);
             txts1.setText(lists.get(i).getStrValue());
@@ -164,7 +164,7 @@ public class Search extends BaseActivity implements View.OnClickListener{
             lay2.setLayoutParams(layouts);
             // The final orientation is vertical (1); the earlier horizontal (0) setting is
             // overwritten.
-            lay2.setOrientation(1);
+            lay2.setOrientation(LinearLayout.VERTICAL);
             lay2.addView(txts1);
             lay2.setOnLongClickListener(new View.OnLongClickListener() {
 

@@ -120,8 +120,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   private Bitmap mBitmap;
   private MyAdapter mAdapter, mAdapter2, mAdapter3, mAdapter4;
   String[] argss;
-  private LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-  private LinearLayout.LayoutParams FFlayoutParams = new LinearLayout.LayoutParams(-1, -1);
+  private LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+  private LinearLayout.LayoutParams FFlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
   private AlertDialog dialog;
 
@@ -2506,7 +2506,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
 
       lay = new LinearLayout(TabActivitys.this);
       // 0 is LinearLayout.HORIZONTAL.
-      lay.setOrientation(0);
+      lay.setOrientation(LinearLayout.HORIZONTAL);
       lay.setGravity(Gravity.CENTER_VERTICAL);
       return lay;
 

@@ -216,8 +216,8 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 		text.setText("请选择紧急程度");
 		text.setTextSize(16);
 		text.setTextColor(getResources().getColor(R.color.oranges));
-		// -1 is MATCH_PARENT, so the label fills the row height.
-		LayoutParams layouts = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+		// The label fills the row height.
+		LayoutParams layouts = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		text.setLayoutParams(layouts);
 		text.setPadding(15, 5, 5, 5);
 		text.setGravity(Gravity.CENTER_VERTICAL);
@@ -256,8 +256,7 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 	}
 	private TextView createInnerTextView(String hint){
 		LayoutParams layoutsd;
-		// -2 is WRAP_CONTENT.
-		layoutsd = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -2);
+		layoutsd = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		TextView text = new TextView(this);
 		text.setText(hint);
 		text.setPadding(45, 15, 0, 15);
@@ -270,7 +269,7 @@ public class WhNewDingDan extends BaseActivity implements OnClickListener{
 	private void createSection(int containerId,String title,int height,int inputKind) {
 		LinearLayout laycount = (LinearLayout) this.findViewById(containerId);
 		LinearLayout lay = new LinearLayout(this);
-		LayoutParams layouts = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, -1);
+		LayoutParams layouts = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		TextView text = new TextView(this);
 		if (inputKind == 0) {
 			text = new TextView(this);

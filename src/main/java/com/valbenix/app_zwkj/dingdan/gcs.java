@@ -581,7 +581,7 @@ public class gcs extends BaseActivity implements View.OnClickListener {
     List listimg = new ArrayList();
 
     private void tuichu() {
-        setResult(-1, intents);
+        setResult(RESULT_OK, intents);
         finish();
     }
 

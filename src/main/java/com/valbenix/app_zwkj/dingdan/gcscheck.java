@@ -611,8 +611,8 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
 
 
     private void tuichu() {
-        // -1 is Activity.RESULT_OK. The caller gets back the intent that opened this page.
-        setResult(-1, intents);
+        // The caller gets back the intent that opened this page.
+        setResult(RESULT_OK, intents);
         finish();
     }
 

@@ -301,7 +301,7 @@ public class history extends BaseActivity implements View.OnClickListener {
                         // the "x" slots left to right with no gaps for URLs that had no file.
                         xh++;
                         imgsd.setImageBitmap(bm);
-                        imgsd.setVisibility(0);
+                        imgsd.setVisibility(View.VISIBLE);
                     }
                 }
             }

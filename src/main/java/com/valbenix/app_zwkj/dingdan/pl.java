@@ -180,7 +180,7 @@ public class pl extends BaseActivity implements View.OnClickListener{
 		text2.setPadding(20, 0, 0, 0);
 		text2.setText(utf8(coms));
 		lay2.addView(text2);
-		lay2.setOrientation(1);
+		lay2.setOrientation(LinearLayout.VERTICAL);
 		lay.addView(lay2);
 
 		line.addView(lay);

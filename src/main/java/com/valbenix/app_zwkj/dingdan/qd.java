@@ -1,5 +1,6 @@
 package com.valbenix.app_zwkj.dingdan;
 
+import android.text.InputType;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -338,9 +339,8 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 		    int len=8; 
 		    // The submit button and the submit runnable look this field up by the tag "qdjg".
 		    editText.setTag("qdjg");
-		    // 0x2002 is TYPE_CLASS_NUMBER (0x2) with TYPE_NUMBER_FLAG_DECIMAL (0x2000): digits
-		    // with one decimal point, which Float.valueOf in the submit runnable can parse.
-		    editText.setInputType(0x2002);
+		    // Digits with one decimal point, which Float.valueOf in the submit runnable can parse.
+		    editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		    editText.setTextSize(16);
 		    editText.setText("0");
 		    InputFilter[] fArray =new InputFilter[1];

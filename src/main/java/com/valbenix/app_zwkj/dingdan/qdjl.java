@@ -178,7 +178,7 @@ public class qdjl extends BaseActivity implements View.OnClickListener {
 		text1.setPadding(15, 5, 5, 5);
 		text1.setGravity(Gravity.RIGHT);
 		lay2.addView(text1);
-		lay2.setOrientation(0);
+		lay2.setOrientation(LinearLayout.HORIZONTAL);
 		lay2.setLayoutParams(layouts2);
 		lay.addView(lay2);
 
@@ -201,13 +201,13 @@ public class qdjl extends BaseActivity implements View.OnClickListener {
 		text3.setPadding(15, 5, 5, 5);
 		text3.setGravity(Gravity.RIGHT);
 		lay21.addView(text3);
-		lay21.setOrientation(0);
+		lay21.setOrientation(LinearLayout.HORIZONTAL);
 		lay21.setLayoutParams(layouts2);
 		lay.addView(lay21);
 
 		// setBackground needs API 16, hence the JELLY_BEAN target on this method.
 		lay.setBackground(getResources().getDrawable(R.color.writes));
-		lay.setOrientation(1);
+		lay.setOrientation(LinearLayout.VERTICAL);
 
 		// The tag is "u" plus the row index, for example "u12", and the click handler parses it
 		// back.
@@ -236,8 +236,8 @@ public class qdjl extends BaseActivity implements View.OnClickListener {
 				startActivity(ints);
 			}
 		});
-		// -1 is MATCH_PARENT width, and each row has a 15 px gap below it.
-		LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(-1, height);
+		// Full width, and each row has a 15 px gap below it.
+		LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 		layouts1.setMargins(0, 0, 0, 15);
 		lay.setLayoutParams(layouts1);
 		laycount.addView(lay);

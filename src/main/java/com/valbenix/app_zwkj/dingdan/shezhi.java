@@ -1,5 +1,6 @@
 package com.valbenix.app_zwkj.dingdan;
 
+import android.text.InputType;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -196,7 +197,7 @@ public class shezhi extends BaseActivity implements OnClickListener{
 				edt_xm.setLayoutParams(lylp);
 				edt_xm.setPadding(15, 5, 5, 5);
 				edt_xm.setGravity(Gravity.CENTER_VERTICAL);
-				edt_xm.setInputType(2);
+				edt_xm.setInputType(InputType.TYPE_CLASS_NUMBER);
 				lay.addView(edt_xm);
 			}
 		

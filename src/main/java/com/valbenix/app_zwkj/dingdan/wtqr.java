@@ -1,5 +1,6 @@
 package com.valbenix.app_zwkj.dingdan;
 
+import android.text.InputType;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -470,7 +471,7 @@ Runnable run=new Runnable(){
 			edit.setBackground(null);
 			// The tag lets the edit field be found later by findViewWithTag.
 			edit.setTag("qdjg");
-			edit.setInputType(8192);
+			edit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			lay.addView(edit);
 			LinearLayout.LayoutParams layouts1=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,gd);
 			layouts1.setMargins(0, 15, 0, 0);

@@ -1,5 +1,6 @@
 package com.valbenix.app_zwkj.employee;
 
+import android.text.InputType;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -218,10 +219,10 @@ public class cjyh extends BaseActivity implements OnClickListener{
 			if(isdia==1){
 				text1.setTag("phone");
 				// Input type 3 is TYPE_CLASS_PHONE and 2 is TYPE_CLASS_NUMBER.
-				text1.setInputType(3);
+				text1.setInputType(InputType.TYPE_CLASS_PHONE);
 			}else if(isdia==2){
 				text1.setTag("sfz");
-				text1.setInputType(2);
+				text1.setInputType(InputType.TYPE_CLASS_NUMBER);
 				String digits = "0123456789xyzXYZ";
 				// The key listener replaces the input type's digit-only keys, so x, y and z are
 				// also accepted for the ID number.

@@ -246,8 +246,8 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 
 		LinearLayout laycount = (LinearLayout) findViewById(xinxi1);
 		LinearLayout lay = new LinearLayout(this);
-		LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(-2,
-				-1);
+		LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		TextView text = new TextView(this);
 
 		if (tp == 0) {
@@ -440,8 +440,8 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			layouts1.gravity = Gravity.CENTER;
 			image.setLayoutParams(layouts1);
 			laynei.setGravity(Gravity.RIGHT);
-			LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(-1,
-					-1);
+			LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
 			layouts2.gravity = Gravity.CENTER;
 			laynei.setLayoutParams(layouts2);
 			laynei.setOrientation(LinearLayout.HORIZONTAL);
@@ -499,7 +499,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			TextView textx = new TextView(this);
 
 			LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layouts1.gravity = Gravity.CENTER;
 			textx.setLayoutParams(layouts1);
 			textx.setText(hintText);
@@ -521,8 +521,8 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 			layouts3.gravity = Gravity.CENTER;
 			image1.setLayoutParams(layouts3);
 			laynei.setGravity(Gravity.RIGHT);
-			LinearLayout.LayoutParams layouts4 = new LinearLayout.LayoutParams(-1,
-					-1);
+			LinearLayout.LayoutParams layouts4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
 			layouts4.gravity = Gravity.CENTER;
 			laynei.setLayoutParams(layouts4);
 			laynei.setOrientation(LinearLayout.HORIZONTAL);
@@ -624,7 +624,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 
 		}
 
-		LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				height);
 		if (top == 1) {
 			layouts1.setMargins(0, 15, 0, 0);
@@ -640,7 +640,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 		if (top == -1) {
 			Button but = new Button(this);
 			LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			but.setText("创建车辆");
 			but.setTextSize(16f);
@@ -842,7 +842,7 @@ public class addCar extends BaseActivity implements OnClickListener, OnLongClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-			case -1:// Activity.RESULT_OK
+			case RESULT_OK:
 				super.onActivityResult(requestCode, resultCode, data);
 				if (data != null && data.getExtras()!=null) {
 					Bundle bundle = data.getExtras();

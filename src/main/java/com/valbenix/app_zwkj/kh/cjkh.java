@@ -217,7 +217,7 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			layouts2.gravity=Gravity.CENTER;
 			laynei.setLayoutParams(layouts2);
-			laynei.setOrientation(0);
+			laynei.setOrientation(LinearLayout.HORIZONTAL);
 			laynei.addView(image);
 		}
 		lay.addView(laynei);
@@ -232,7 +232,7 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 		lay.setLayoutParams(layouts1);
 		
 		lay.setBackgroundColor(getResources().getColor(R.color.writes));
-		lay.setOrientation(0);
+		lay.setOrientation(LinearLayout.HORIZONTAL);
 		laycount.addView(lay);
 	}
 	

@@ -1,5 +1,6 @@
 package com.valbenix.app_zwkj.kh;
 
+import android.text.InputType;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -486,12 +487,12 @@ public class editCarkh extends BaseActivity implements OnClickListener,
 				text.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 						20) });
 				// 3 is InputType.TYPE_CLASS_PHONE, which brings up the phone keypad.
-				text.setInputType(3);
+				text.setInputType(InputType.TYPE_CLASS_PHONE);
 			} else if (title.equals("车主电话")) {
 				text.setTag("czdh");
 				text.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 						20) });
-				text.setInputType(3);
+				text.setInputType(InputType.TYPE_CLASS_PHONE);
 			} else if (title.equals("外接设备")) {
 				text = new TextView(this);
 				text.setTag("wjsb");

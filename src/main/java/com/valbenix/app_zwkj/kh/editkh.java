@@ -368,9 +368,9 @@ public class editkh extends BaseActivity implements OnClickListener {
 
         lay.addView(laynei);
 
-        // -1 is MATCH_PARENT, so each row spans the full width at the given pixel height.
+        // Each row spans the full width at the given pixel height.
         android.widget.LinearLayout.LayoutParams layouts1 = new LinearLayout.LayoutParams(
-                -1, height);
+                LinearLayout.LayoutParams.MATCH_PARENT, height);
 
         if (top == 1) {
 

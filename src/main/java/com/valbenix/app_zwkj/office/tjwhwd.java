@@ -366,10 +366,10 @@ public class tjwhwd extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("<<<<", "1234567");
-        // -1 is Activity.RESULT_OK. Any other result, such as a cancel, leaves the location and
-        // coordinates unchanged. requestCode is not checked.
+        // Any result other than RESULT_OK, such as a cancel, leaves the location and coordinates
+        // unchanged. requestCode is not checked.
         switch (resultCode)  {
-            case -1: {
+            case RESULT_OK: {
                 Log.d("<<<<", "1234567");
                 super.onActivityResult(requestCode, resultCode, data);
                 if (data != null && data.getExtras() != null) {
