@@ -16,7 +16,7 @@ import com.valbenix.app_zwkj.Jobs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J40 SMS command picker: brand, model, command; the command goes back as "xinxi". */
+/** SMS command picker: brand, model, command; the command goes back as "xinxi". */
 public class CommandPickerTest extends Jobs {
 
 	private static String name(ListView list, int i) {

@@ -19,7 +19,7 @@ import com.valbenix.app_zwkj.Jobs;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the push receiver. */
+/** The push receiver. */
 public class MyReceiverTest extends Jobs {
 	private final Application app = RuntimeEnvironment.getApplication();
 

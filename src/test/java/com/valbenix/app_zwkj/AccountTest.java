@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 splash, J2 log in, J3 auto-login. */
+/** Splash, log in, auto-login. */
 public class AccountTest extends Jobs {
 	private LoginActivity login;
 

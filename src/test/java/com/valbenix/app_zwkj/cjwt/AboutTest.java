@@ -26,7 +26,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9 the FAQ page from the side menu, J10 about and the update check from the settings. */
+/** The FAQ page from the side menu, about and the update check from the settings. */
 public class AboutTest extends Jobs {
 	private static View row(Activity screen, int list, String title) {
 		return (View) withText(screen.findViewById(list), title).getParent();

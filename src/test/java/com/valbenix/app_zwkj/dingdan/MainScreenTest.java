@@ -97,7 +97,7 @@ public class MainScreenTest extends Jobs {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list springs back and rests
 	}
 
-	/** J12: the tabs show the server's filter; the end of the list loads the next 10; a pull reloads page one. */
+	/** The tabs show the server's filter; the end of the list loads the next 10; a pull reloads page one. */
 	@Test
 	public void tabsPageAndRefresh() throws Exception {
 		String cs = key(CS);
@@ -121,7 +121,7 @@ public class MainScreenTest extends Jobs {
 		waitFor(() -> rows(open) == 12);
 	}
 
-	/** J12: paging stops at the cap of 60 rows; later swipes add no page again. */
+	/** Paging stops at the cap of 60 rows; later swipes add no page again. */
 	@Test
 	public void pagingPastTheCapAddsNoPageTwice() throws Exception {
 		String cs = key(CS);
@@ -135,7 +135,7 @@ public class MainScreenTest extends Jobs {
 		assertEquals(60, rows(all));
 	}
 
-	/** J12: a list asked for with a key that has ended (logged out elsewhere) closes its loading dialog. */
+	/** A list asked for with a key that has ended (logged out elsewhere) closes its loading dialog. */
 	@Test
 	public void listWithAnEndedKeyClosesItsDialog() throws Exception {
 		String key = loginAs(CS);
@@ -145,7 +145,7 @@ public class MainScreenTest extends Jobs {
 		assertEquals(0, rows((ListView) t.findViewById(R.id.lv_1)));
 	}
 
-	/** J13: the engineer departs (its button), arrives, begins and finishes (the 处理 menu); the row follows. */
+	/** The engineer departs (its button), arrives, begins and finishes (the 处理 menu); the row follows. */
 	@Test
 	public void engineerWorksTheOrder() throws Exception {
 		String cs = key(CS);
@@ -245,7 +245,7 @@ public class MainScreenTest extends Jobs {
 		assertEquals("强制结束", title(openNext(later)));
 	}
 
-	/** J14: the menu button opens the side menu; each entry of each role's menu, and the profile, opens its screen. */
+	/** The menu button opens the side menu; each entry of each role's menu, and the profile, opens its screen. */
 	@Test
 	public void sideMenuOpensEachScreen() throws Exception {
 		Object[][] menus = {{CS, "抢单记录", qdjl.class, "SIM卡管理", SimQuery.class, "常见问题", com.valbenix.app_zwkj.cjwt.cjwt.class,
@@ -272,7 +272,7 @@ public class MainScreenTest extends Jobs {
 		}
 	}
 
-	/** J15: a client's 一键下单 creates an order that the (empty) list then shows; 自助下单 opens the self-help order. */
+	/** A client's 一键下单 creates an order that the (empty) list then shows; 自助下单 opens the self-help order. */
 	@Test
 	public void clientOrdersWithOneKey() throws Exception {
 		TabActivitys t = tabs(CLIENT);

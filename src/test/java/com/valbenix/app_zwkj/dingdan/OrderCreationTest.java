@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J16-J19: creating orders from 发起维护 and analysing a client's order, with their pickers. */
+/** Creating orders from 发起维护 and analysing a client's order, with their pickers. */
 public class OrderCreationTest extends Jobs {
 	private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20–J31: the screens that handle an order, opened with the extras that TabActivitys gives them. */
+/** The screens that handle an order, opened with the extras that TabActivitys gives them. */
 public class OrderHandlingTest extends Jobs {
 	private String cs;
 
@@ -157,7 +157,7 @@ public class OrderHandlingTest extends Jobs {
 		return d == null || d.getBitmap() == null ? 0 : d.getBitmap().getWidth();
 	}
 
-	// ---- J20 order details
+	// ---- Order details
 
 	@Test
 	public void maintenanceDetailsShowTheVehicleAndOfferWorkToTheEngineerAtWork() throws Exception {
@@ -212,7 +212,7 @@ public class OrderHandlingTest extends Jobs {
 		waitFor(() -> shownWidth(tagged(photos, R.id.listgcs, "b2$" + photo)) == 16);
 	}
 
-	// ---- J21 add a vehicle
+	// ---- Add a vehicle
 
 	@Test
 	public void addingAVehicleWithItsTypeAndPeripheralsOpensItsWorkPhotos() throws Exception {
@@ -240,7 +240,7 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals("粤A33333 轿车 摄像头 860000000000009", vehicle(detail(eng, id), photos.getStringExtra("clid")));
 	}
 
-	// ---- J22 work photos
+	// ---- Work photos
 
 	/** Taps a slot and picks a photo from the gallery (the picker writes it where it is asked to). */
 	private void fromGallery(Activity photos, String slot) throws Exception {
@@ -287,7 +287,7 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals(5, shadowOf(again).getNextStartedActivity().getStringExtra("url").split(",").length);
 	}
 
-	// ---- J23 viewing, comparing, commenting
+	// ---- Viewing, comparing, commenting
 
 	@Test
 	public void photosAreCachedComparedWithTheLastTimeAndEachCommentShowsItsOwnAvatar() throws Exception {
@@ -332,7 +332,7 @@ public class OrderHandlingTest extends Jobs {
 		assertTrue(shownWidth(tagged(last, R.id.historyid, "x0")) > 0);
 	}
 
-	// ---- J24 publish, J25 grab, J26 grab records
+	// ---- Publish, grab, grab records
 
 	@Test
 	public void publishingReachesTheTickedOfficesWithinTheRadius() throws Exception {
@@ -399,7 +399,7 @@ public class OrderHandlingTest extends Jobs {
 				java.util.Arrays.asList("75.0", "维护", "深圳市南山区西丽路88号", "中维科技服务有限公司")));
 	}
 
-	// ---- J27 assign
+	// ---- Assign
 
 	@Test
 	public void assigningEngineersAndCarsAtTheDefaultTimeOfNowPlus15Minutes() throws Exception {
@@ -436,7 +436,7 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals("已分配 [出发]", state(key(ENG), id));
 	}
 
-	// ---- J28 consignee, J29 consigner's confirmation, J30 appraisals, J31 cancel and force end
+	// ---- Consignee, consigner's confirmation, appraisals, cancel and force end
 
 	@Test
 	public void choosingTheConsigneeHandsTheOrderToItsCompany() throws Exception {

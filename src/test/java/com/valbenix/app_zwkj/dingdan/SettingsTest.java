@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import zwastub.StubServer;
 
-/** J4 exit from the settings, J5 change password, J7 avatar from the side menu. */
+/** Exit from the settings, change password, avatar from the side menu. */
 public class SettingsTest extends Jobs {
 	private shezhi settings(String key) {
 		return open(shezhi.class, new Intent().putExtra("keys", key));

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import zwastub.StubServer;
 
-/** J38 SIM lookup, J39 SMS tool, J41 company SMS records, J42 plate scan. */
+/** SIM lookup, SMS tool, company SMS records, plate scan. */
 public class SimSmsTest extends Jobs {
 
 	private Activity openFromMenu(String key, String entry) throws Exception {

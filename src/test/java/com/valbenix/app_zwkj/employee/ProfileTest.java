@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J6: the profile from the side menu, with an engineer's level, score and serviced vehicles. */
+/** The profile from the side menu, with an engineer's level, score and serviced vehicles. */
 public class ProfileTest extends Jobs {
 	@Test
 	public void anEngineersProfileShowsLevelScoreAndServicedVehicles() throws Exception {

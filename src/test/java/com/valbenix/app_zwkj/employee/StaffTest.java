@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J34: staff (yggl, cjyh, findyh, edityh) from 设置 as the service company's admin. */
+/** Staff (yggl, cjyh, findyh, edityh) from 设置 as the service company's admin. */
 public class StaffTest extends SettingsJobs {
 	private Activity list() throws Exception {
 		Activity yggl = fromSettings(ADMIN, "员工管理");

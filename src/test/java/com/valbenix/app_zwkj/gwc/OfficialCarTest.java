@@ -13,7 +13,7 @@ import com.valbenix.app_zwkj.SettingsJobs;
 
 import org.junit.Test;
 
-/** J35: official cars (gwc, xjgwc, editgwc, delete by long press) from 设置 as customer service. */
+/** Official cars (gwc, xjgwc, editgwc, delete by long press) from 设置 as customer service. */
 public class OfficialCarTest extends SettingsJobs {
 	private static LinearLayout rows(Activity gwc) {
 		return (LinearLayout) gwc.findViewById(R.id.szList);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J32: clients (khgl, cjkh, findkh, editkh) from 设置 as the service company's admin. */
+/** Clients (khgl, cjkh, findkh, editkh) from 设置 as the service company's admin. */
 public class ClientTest extends SettingsJobs {
 	private String addSecondClient() throws Exception {
 		api.apiAddClientCompanyPost(key(ADMIN), "宏达运输有限公司", "宏达",

@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** J33: a client's vehicles (Carkh, addCar with its pickers, findCarkh, editCarkh). */
+/** A client's vehicles (Carkh, addCar with its pickers, findCarkh, editCarkh). */
 public class ClientVehicleTest extends SettingsJobs {
 	/** Chooses 相册 on the photo row and hands back the picture the gallery wrote. */
 	private void choosePhoto(Activity screen) throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zwastub.StubServer;
 
-/** J36: service offices (whwd, tjwhwd with tjdw, findwhwd with badu2, editwhwd, delete) as the admin. */
+/** Service offices (whwd, tjwhwd with tjdw, findwhwd with badu2, editwhwd, delete) as the admin. */
 public class ServiceOfficeTest extends SettingsJobs {
 	private static LinearLayout rows(Activity whwd) {
 		return (LinearLayout) whwd.findViewById(R.id.szList);

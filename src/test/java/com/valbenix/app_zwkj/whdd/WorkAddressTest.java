@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: work addresses (whdd: whwd, tjwhwd with tjdw, findwhwd with default and map, editwhwd) as the client user. */
+/** Work addresses (whdd: whwd, tjwhwd with tjdw, findwhwd with default and map, editwhwd) as the client user. */
 public class WorkAddressTest extends SettingsJobs {
 	private static LinearLayout rows(Activity whwd) {
 		return (LinearLayout) whwd.findViewById(R.id.szList);

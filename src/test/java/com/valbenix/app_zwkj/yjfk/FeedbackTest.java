@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import zwastub.StubServer;
 
-/** J8: feedback from the settings. */
+/** Feedback from the settings. */
 public class FeedbackTest extends Jobs {
 	@Test
 	public void emptyFeedbackIsRefusedAndSentTextReachesTheServer() throws Exception {
