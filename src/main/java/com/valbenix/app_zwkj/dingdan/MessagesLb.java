@@ -104,8 +104,6 @@ public class MessagesLb extends BaseActivity implements View.OnClickListener {
     private void shengCheng(int xinxi1, String title, String times,String content,int height,int tp) {
     	LinearLayout laycount = (LinearLayout) findViewById(xinxi1);
     	LinearLayout lay = new LinearLayout(this);
-    	LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		TextView text3 =  new TextView(this);
 		LinearLayout lay2 = new LinearLayout(this);
 		LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lay2.setLayoutParams(layouts2);

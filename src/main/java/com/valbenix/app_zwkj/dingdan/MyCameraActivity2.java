@@ -209,7 +209,6 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 				sdcardTempFile = new File(files.getSDPATH()+tel + "/img_temp/",
 						new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 								+ ".jpg");
-				Uri uri = Uri.fromFile(sdcardTempFile);
 
 				File file = new File(filepath);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(sdcardTempFile));
@@ -279,7 +278,6 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 	Handler handlerPhoto = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Bundle b = msg.getData();
 			if (pd != null) {
 				pd.dismiss();
 			}
@@ -330,7 +328,6 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 				// Runs on a background thread. result is set to null when the call throws, and
 				// handlerPhoto reports that as "识别失败". result is only read after sendMessage.
 				result = api.apiPlateOcrPost(keys, imgBase64);
-				PlateOcr result2=result;
 			} catch (ApiException e) {
 				e.printStackTrace();
 				result = null;
@@ -376,7 +373,6 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 			parameters.setPictureSize(pictureSize.width, pictureSize.height);
 			camera.setParameters(parameters);
 		}
-		int mMaxZoomSupported = parameters.getMaxZoom();// 获取系统最大的缩放比例
 		try {
 			camera.setPreviewDisplay(holder);
 		} catch (IOException e) {

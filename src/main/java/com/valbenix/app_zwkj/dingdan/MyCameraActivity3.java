@@ -280,7 +280,6 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 				sdcardTempFile = new File(files.getSDPATH() + tel
 						+ "/img_temp/", new SimpleDateFormat("yyyyMMddHHmmss")
 						.format(new Date()) + ".jpg");
-				Uri imageUri = Uri.fromFile(sdcardTempFile);
 				File f;
 				f = new File(filepath);
 				BufferedOutputStream bos = new BufferedOutputStream(
@@ -431,7 +430,6 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 			try {
 				result = api.apiPlateOcrPost(keys, imgBase64);
 
-				PlateOcr result2 = result;
 
 			} catch (ApiException e) {
 				result = null;

@@ -215,7 +215,6 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                 Log.d("ljy", filepath);//照片文件保存路径
                 //把获取的拍照图片保存到创建好的位图文件路径中
                 File sdcardTempFile = new File(fu.getSDPATH() + tel + "/img_temp/", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
-                Uri sdcaruri = Uri.fromFile(sdcardTempFile);
                 File file = new File(filepath);
                 //保存照片图像用的是流
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(sdcardTempFile));
@@ -280,7 +279,6 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Bundle bundle = msg.getData();//获取数据
             //加载对话框，判断不等于空，转圈加载
             if (pd != null)
                 pd.dismiss();
@@ -328,7 +326,6 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                 // On ApiException, result keeps its earlier value, which is null until a call
                 // succeeds. The handler then shows "识别失败".
                 result = apiInstance.apiPlateOcrPost(keys, imgBase64);
-                PlateOcr rr = result;
             } catch (ApiException e) {
                 e.printStackTrace();
             }

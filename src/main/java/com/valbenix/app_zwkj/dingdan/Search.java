@@ -70,7 +70,6 @@ public class Search extends BaseActivity implements View.OnClickListener{
         public void handleMessage(Message msg) {
             // 此处可以更新UI
             super.handleMessage(msg);
-            Bundle b = msg.getData();
             if (msg.what == 0x7cc) {
 
                 int gd = DensityUtil.dip2px(Search.this, 40);//获取单位40的像素

@@ -1555,7 +1555,6 @@ public class SimQuery extends BaseActivity implements OnScrollListener,OnClickLi
      */
     private void getGridLine(List<SimSmsAndTrafficHistory> listhistory) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");  //输入想要的格式
-        List<SimSmsAndTrafficHistory> ss = new ArrayList<>();
         LineChartView chartTop = (LineChartView) findViewById(R.id.chart);
         // days[0] is today and days[1] to days[7] are the seven days before, formatted like the
         // history dates so they compare as strings.

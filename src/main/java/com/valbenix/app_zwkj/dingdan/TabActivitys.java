@@ -2217,7 +2217,6 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         Log.d("errorCode", utf8(e.getMessage()) + e.getCode() + "***" + id);
       }
 
-      Message smg = handler_back.obtainMessage();
       handler_back.sendEmptyMessage(999);
     }
   };

@@ -79,7 +79,6 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 				Toast.makeText(UpdateAddr.this, val, Toast.LENGTH_SHORT).show();
 			}
 			int allLength = DensityUtil.dip2px(UpdateAddr.this, 60);
-			LinearLayout laytop = (LinearLayout) findViewById(R.id.updateAddrlist);
 			for (int j = 0; j < listkey.size(); j++) {
 				// Server rows pass tag 0, so choosing one returns the server id as "k".
 				shengCheng(R.id.updateAddrlist, listvalue.get(j).toString(), allLength, 0, j, listkey.get(j).toString() , 0);
@@ -211,7 +210,6 @@ public class UpdateAddr extends BaseActivity implements OnClickListener{
 			   LinearLayout laycount = (LinearLayout) findViewById(layid);
 			   LinearLayout lay = new LinearLayout(this);
 			   LayoutParams layouts = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
-			   TextView sm = new TextView(this);
 			   if(textPadding == 0){
 			   LinearLayout inline = new LinearLayout(this);
 				   inline.setGravity(Gravity.CENTER_VERTICAL);//设置linenarlayout内部view受gravity影响

@@ -97,7 +97,6 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 		TextView dingbu=(TextView) findViewById(R.id.top_xx);
 		dingbu.setText("订单详情");
 		
-		List<Object> lpt=new ArrayList<Object>();
 		Intent intent=getIntent();
 		keys=intent.getStringExtra("keys");
 		dbManager=new DBManager(ddxqsetup.this);
@@ -470,7 +469,6 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 			pd.dismiss();
 			String errors = msg.getData().getString("value");
 			if (errors.equals("0")) {
-				LinearLayout ll=(LinearLayout) findViewById(R.id.xq3);
 				if (cph != null && !cph.equals("")) {
 					String[] cphs = cph.split("#");
 					for (int i = 0; i < cphs.length; i++) {

@@ -538,7 +538,6 @@ public class fenpei extends BaseActivity implements OnClickListener {
 
 	private View getDataPick() {
 		int norYear = Calendar.getInstance().get(Calendar.YEAR);
-		int curYear = mYear;
 		int curMonth = mMonth + 1;
 		int mDay = this.mDay;
 

@@ -302,7 +302,6 @@ public class gcs extends BaseActivity implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        TextView text1 = new TextView(this);
         // 标题和备注
         if (tp == 0) {
             TextView text = new TextView(this);
@@ -374,7 +373,6 @@ public class gcs extends BaseActivity implements View.OnClickListener {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 this.getWindowManager().getDefaultDisplay()
                         .getMetrics(displayMetrics);
-                int screenHeight = displayMetrics.heightPixels;
                 // Each slot is an 80 dp square with 8 dp margins. Its wrapper takes weight 1, so
                 // the three wrappers share the row evenly.
                 int gd = DensityUtil.dip2px(this, 80f);
@@ -577,8 +575,6 @@ public class gcs extends BaseActivity implements View.OnClickListener {
         }
 
     };
-    List listwz = new ArrayList();
-    List listimg = new ArrayList();
 
     private void tuichu() {
         setResult(RESULT_OK, intents);

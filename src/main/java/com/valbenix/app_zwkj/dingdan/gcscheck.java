@@ -240,8 +240,6 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
         }
     };
 
-    List listwz = new ArrayList();
-    List listimg = new ArrayList();
     private String[] urls;
     private URL imageUrl;
     private String value;
@@ -455,7 +453,6 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
     }
 
     private void shengChengZp() {
-        int lens = listmap.size();
     }
 
     /**
@@ -659,7 +656,6 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
                 baos.flush();
                 baos.close();
 
-                byte[] bitmapBytes = baos.toByteArray();
             }
         } catch (IOException e) {
             e.printStackTrace();

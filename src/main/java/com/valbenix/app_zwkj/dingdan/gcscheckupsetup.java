@@ -413,7 +413,6 @@ import org.apache.commons.codec.binary.Base64;
 	 				ImageView im1=new ImageView(this);
 	 				DisplayMetrics  displayMetrics = new DisplayMetrics();
 	 				getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-	 				final int widthPixels = displayMetrics.heightPixels;
 	 				// Each slot is a 90dp square, cropped to fill.
 	 				int gd=(int)DensityUtil.dip2px(this, 90);
 	 				LinearLayout.LayoutParams layouts2 = new LayoutParams(gd,gd);
@@ -750,8 +749,6 @@ import org.apache.commons.codec.binary.Base64;
 	  	}; 
 	  	
 
-	         List listwz = new ArrayList();
-	         List listimg = new ArrayList();
 	  	
 	  	/**
 	  	 * Fetches paths+urls[len] off the main thread and always posts one message to handlerback.
@@ -762,7 +759,6 @@ import org.apache.commons.codec.binary.Base64;
 	   	     public void run() {
 
 	   	    	 Message msg = new Message();
-		   	        Bundle data = new Bundle();
 	   	        try {
 					photoUrl = new URL(paths+urls[len]);
 				 // 打开连接

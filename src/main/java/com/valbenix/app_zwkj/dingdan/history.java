@@ -409,7 +409,6 @@ public class history extends BaseActivity implements View.OnClickListener {
         android.widget.LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        TextView wenzi=new TextView(this);
         if(index==0)//文字
         {
             TextView text1=new TextView(this);
@@ -484,7 +483,6 @@ public class history extends BaseActivity implements View.OnClickListener {
                 int width = dm.heightPixels;//获取屏幕高
                 int one=DensityUtil.dip2px(this, 90);//默认设定的宽度为90
                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(one, one);
-                int sb=DensityUtil.dip2px(this, 8);
                 im1.setPadding(5, 5, 0, 5);
                 vp.gravity = Gravity.CENTER;
                 im1.setLayoutParams(vp);

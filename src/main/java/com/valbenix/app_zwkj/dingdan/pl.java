@@ -335,7 +335,6 @@ public class pl extends BaseActivity implements View.OnClickListener{
 			Message msg = handler_shencheng.obtainMessage();
 			Bundle data = new Bundle();
 			DefaultApi api = new DefaultApi();
-			String[] x = photo.split(",");
 			URL url;
 			datas = null;
 			try {

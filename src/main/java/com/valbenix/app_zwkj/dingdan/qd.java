@@ -315,7 +315,6 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 		LinearLayout laycount = (LinearLayout)findViewById(xinxi1);
 		LinearLayout lay = new LinearLayout(this);//新建布局
     	LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-    	TextView texts = new TextView(qd.this);
     	if(tp==0){
     	TextView text = new TextView(qd.this);
 		text.setText(title);
@@ -753,7 +752,6 @@ public class qd extends BaseActivity implements  AbsListView.OnScrollListener,Vi
 				   // "0" is the success marker set by the submit runnable; any other value is an
 				   // error message to show as is.
 				   if(errors.equals("0")){
-						   int aa =data.getInt("sum"); 
 						  Toast.makeText(qd.this, "发布成功", Toast.LENGTH_SHORT).show();
 				   	      // The old TabActivitys instance is finished before a new one is started
 				   	      // with the same keys, and this screen closes last.

@@ -60,8 +60,6 @@ public class qdjlnr extends BaseActivity implements View.OnClickListener {
         LinearLayout lay = new LinearLayout(this);
         LinearLayout.LayoutParams layouts= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
         TextView text = new TextView(this);
-        LinearLayout lay1 = new LinearLayout(this);
-        int gd28= DensityUtil.dip2px(this,28);
 
         LinearLayout.LayoutParams layouts2= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         // The same layouts and layouts2 objects are shared by every row and every TextView in it,

@@ -137,7 +137,6 @@ public class wjsb extends BaseActivity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bundle data = msg.getData();
-			String val = data.getString("value");
 			for (int i = 0; i < listkey.size(); i++) {
 				shengCheng(R.id.listclxx, listvalue.get(i).toString(), listkey
 						.get(i).toString(), gd, 0);
@@ -156,7 +155,6 @@ public class wjsb extends BaseActivity implements OnClickListener {
 		LinearLayout lay = new LinearLayout(this);
 		LayoutParams layouts = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		TextView text1 = new TextView(this);
 		TextView text = new TextView(this);
 		text.setText(title);
 		text.setTextSize(16);

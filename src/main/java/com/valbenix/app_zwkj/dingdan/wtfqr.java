@@ -246,8 +246,6 @@ Runnable run = new Runnable() {
         public void run() {
             Message msg = new Message();
             Bundle data = new Bundle();
-            String qdyys="";
-            String qdjgs="";
             DefaultApi api = new DefaultApi();
             res = null;
             try {
@@ -350,7 +348,6 @@ Runnable run = new Runnable() {
     }
 
     public void onClick(View v) {
-        int ids = v.getId();
     }
 
     @SuppressLint("NewApi")

@@ -195,7 +195,6 @@ public class edityh extends BaseActivity implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        TextView texts = new TextView(this);
 
         if (type == 0) {
             TextView label1 = new TextView(this);

@@ -185,7 +185,6 @@ public class grzl extends BaseActivity implements OnClickListener {
 		final LinearLayout laycount = (LinearLayout) findViewById(xinxi1);
 		LinearLayout lay = new LinearLayout(this);
 		LinearLayout.LayoutParams num_p = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		final TextView text_1 = new TextView(this);
 		if (tp == 0) {
 			TextView text = new TextView(this);
 			text.setText(title);

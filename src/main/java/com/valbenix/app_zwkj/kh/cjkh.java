@@ -146,7 +146,6 @@ public class cjkh extends BaseActivity implements OnClickListener, OnLongClickLi
 		LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		TextView tv = new TextView(this);
 		if(tp==0){
 			TextView text = new TextView(this);
 			text.setText(title);

@@ -136,7 +136,6 @@ public class whwd extends BaseActivity implements
 		TextView text = new TextView(this);
 
 		LinearLayout lay2 = new LinearLayout(this);
-		int height2 = DensityUtil.dip2px(this, 28);
 		LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
