@@ -191,8 +191,6 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 				// same file. The tel/img_temp/ directory must already exist, or the
 				// FileOutputStream throws.
 				File sdcardTempFile = new File(files.getSDPATH() + tel +"/" +"img_temp/", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");    
-				Uri.fromFile(sdcardTempFile);
-				new File(filepath);
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(sdcardTempFile));
 				try {
 				// The thresholds test the decoded bitmap's in-memory size, not the JPEG size.

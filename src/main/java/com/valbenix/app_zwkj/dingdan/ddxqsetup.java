@@ -194,7 +194,6 @@ public class ddxqsetup extends BaseActivity  implements AbsListView.OnScrollList
 		}
 
 		
-		new TextView(ddxqsetup.this);
 		TextView text=new TextView(ddxqsetup.this);
 		text.setText(s+":"+tag);
 		text.setTextSize(16);

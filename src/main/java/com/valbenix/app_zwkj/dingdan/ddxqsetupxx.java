@@ -353,7 +353,6 @@ public class ddxqsetupxx extends BaseActivity implements OnScrollListener,
 		  
 		 
 		 
-		  new TextView(ddxqsetupxx.this);
 		  TextView titleText=new TextView(ddxqsetupxx.this);
 		  titleText.setText(s);
 		  titleText.setTextSize(16);

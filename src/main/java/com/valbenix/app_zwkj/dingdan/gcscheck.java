@@ -250,7 +250,6 @@ public class gcscheck extends BaseActivity implements View.OnClickListener {
         @Override
         public void run() {
             Message msg = new Message();
-            new Bundle();
             try {
                 // Base path plus the relative entry urls[len]. len must be a valid index into
                 // urls, postions, phototype and pid, which are parallel comma lists.

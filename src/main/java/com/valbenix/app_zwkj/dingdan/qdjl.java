@@ -157,7 +157,6 @@ public class qdjl extends BaseActivity implements View.OnClickListener {
 		final LinearLayout laycount = (LinearLayout) findViewById(xinxi);
 		LinearLayout lay = new LinearLayout(this);
 		LinearLayout.LayoutParams layouts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
-		new TextView(this);
 		LinearLayout lay2 = new LinearLayout(this);
 		LinearLayout.LayoutParams layouts2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 线性布局的文本

@@ -197,7 +197,6 @@ public class cjyh extends BaseActivity implements OnClickListener{
     	LinearLayout.LayoutParams layouts= new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-    	new TextView(this);
 		if(tp==0){
 	    	TextView text = new TextView(this);
 			text.setText(title);

@@ -189,7 +189,6 @@ public class yggl extends BaseActivity implements OnClickListener,
 		// set there apply to the name label too.
 		LinearLayout.LayoutParams layouts=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-		new TextView(this);
 
 		// left side: a label (model 0) or an input field (model 1)
 		if(model==0){
