@@ -133,13 +133,13 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 					.getSupportedPreviewSizes();
 			// Index 0 is whatever the driver lists first, which need not be the largest or
 			// smallest size.
-			Camera.Size previewSize = (Camera.Size) SupportedPreviewSizes.get(0);
+			Camera.Size previewSize = SupportedPreviewSizes.get(0);
 			parameters.setPreviewSize(previewSize.width, previewSize.height);
 
 			/* 设置图片尺寸 */
 			List<Camera.Size> supportedPictureSizes = parameters
 					.getSupportedPictureSizes();
-			Camera.Size pictureSize = (Camera.Size) supportedPictureSizes
+			Camera.Size pictureSize = supportedPictureSizes
 					.get(0);
 			parameters.setPictureSize(pictureSize.width, pictureSize.height);
 			camera.setParameters(parameters);

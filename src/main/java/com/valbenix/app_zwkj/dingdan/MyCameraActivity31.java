@@ -119,13 +119,13 @@ public class MyCameraActivity31 extends Activity implements SurfaceHolder.Callba
 			/* 设置view尺寸 */
 			List<Camera.Size> SupportedPreviewSizes = parameters
 					.getSupportedPreviewSizes();
-			Camera.Size previewSize = (Camera.Size) SupportedPreviewSizes.get(0);
+			Camera.Size previewSize = SupportedPreviewSizes.get(0);
 			parameters.setPreviewSize(previewSize.width, previewSize.height);
 
 			/* 设置图片尺寸 */
 			List<Camera.Size> supportedPictureSizes = parameters
 					.getSupportedPictureSizes();
-			Camera.Size pictureSize = (Camera.Size) supportedPictureSizes
+			Camera.Size pictureSize = supportedPictureSizes
 					.get(0);
 			parameters.setPictureSize(pictureSize.width, pictureSize.height);
 			camera.setParameters(parameters);

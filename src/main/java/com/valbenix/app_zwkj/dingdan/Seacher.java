@@ -57,7 +57,7 @@ public class Seacher extends BaseActivity implements View.OnClickListener {
         tzl();
         setContentView(R.layout.company);
         intents = getIntent();
-        keys = (String) intents.getStringExtra("keys");
+        keys = intents.getStringExtra("keys");
         ImageView buttons = (ImageView) findViewById(R.id.backsdingdans);
         buttons.setOnClickListener(this);
         FrameLayout dingbus = (FrameLayout) findViewById(R.id.top_top);
@@ -150,7 +150,7 @@ public class Seacher extends BaseActivity implements View.OnClickListener {
                         // The result reuses the launching intent, with className "Seacher", k the
                         // key and v the shown name.
                         intents.putExtra("className", "Seacher");
-                        intents.putExtra("k", (String) xinxi.getTag().toString());
+                        intents.putExtra("k", xinxi.getTag().toString());
                         intents.putExtra("v", xinxi.getText().toString());
                         tuichu();
                     }

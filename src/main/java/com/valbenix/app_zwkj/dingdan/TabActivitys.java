@@ -941,7 +941,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
     private void xsBiaoge(final int position, ViewHolder holder,
         final ArrayList<HashMap<String, Object>> listItemx) {
       // 紧急程度
-      String jjcd = (String) listItemx.get(position).get("jjcd").toString();
+      String jjcd = listItemx.get(position).get("jjcd").toString();
       // Only urgencies 0 to 3 have a label. Any other value leaves whatever label the recycled row
       // last showed.
       if (jjcd.equals("0")) {
@@ -963,17 +963,17 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       }
 
       // 公司名称显示
-      holder.Companys.setText((String) listItemx.get(position).get("Companys").toString());
-      holder.setupType.setText((String) listItemx.get(position).get("setupType").toString());
+      holder.Companys.setText(listItemx.get(position).get("Companys").toString());
+      holder.setupType.setText(listItemx.get(position).get("setupType").toString());
       // 公司地址信息
-      holder.CompanysAdds.setText((String) listItemx.get(position).get("CompanysAdds").toString());
+      holder.CompanysAdds.setText(listItemx.get(position).get("CompanysAdds").toString());
       // The tags "addr<id>" and "sj<id>" let the 处理 button find this row's address and tips text
       // through findViewWithTag. The "sj" tag sits on the view that shows tips, not the state
       // time.
-      holder.CompanysAdds.setTag("addr" + (String) listItemx.get(position).get("id").toString());
-      holder.sj.setText((String) listItemx.get(position).get("tips").toString());
+      holder.CompanysAdds.setTag("addr" + listItemx.get(position).get("id").toString());
+      holder.sj.setText(listItemx.get(position).get("tips").toString());
 
-      holder.sj.setTag("sj" + (String) listItemx.get(position).get("id").toString());
+      holder.sj.setTag("sj" + listItemx.get(position).get("id").toString());
       
       // 快速拨打电话
       holder.phone.setOnClickListener(new OnClickListener() {
@@ -996,12 +996,12 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             LayoutParams.WRAP_CONTENT);
 
         // 车牌号
-        holder.setup.setText((String) listItemx.get(position).get("cph").toString());
+        holder.setup.setText(listItemx.get(position).get("cph").toString());
         holder.setup.setTextColor(TabActivitys.this.getResources().getColor(R.color.black));
         holder.setup.setTextSize(18);
 
         // 车型
-        holder.setupdep.setText((String) listItemx.get(position).get("setupdep").toString());
+        holder.setupdep.setText(listItemx.get(position).get("setupdep").toString());
         holder.setupdep.setTextSize(14);
 
         layoutxinxi.setMargins(15, 0, 0, 0);
@@ -1029,25 +1029,25 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       }
 
       // 数量提示
-      holder.slbj.setText("数量: " + (String) listItemx.get(position).get("sl").toString());
+      holder.slbj.setText("数量: " + listItemx.get(position).get("sl").toString());
 
       // 角色为2时不显示价格
       if (roleid == 2) {
         holder.jgbj.setText("");
       } else {
-        holder.jgbj.setText("价格: " + (String) listItemx.get(position).get("jg").toString());
+        holder.jgbj.setText("价格: " + listItemx.get(position).get("jg").toString());
       }
-      holder.fenpeisj.setText((String) listItemx.get(position).get("cfm").toString() + "("
-          + (String) listItemx.get(position).get("sj").toString() + ")");
+      holder.fenpeisj.setText(listItemx.get(position).get("cfm").toString() + "("
+          + listItemx.get(position).get("sj").toString() + ")");
 
       holder.fenpeisj.setTextColor(TabActivitys.this.getResources().getColor(R.color.greysOfFont));
       holder.fenpeisj.setTextSize(15);
-      holder.fenpeisj.setTag("A" + (String) listItemx.get(position).get("id").toString());
+      holder.fenpeisj.setTag("A" + listItemx.get(position).get("id").toString());
 
       // "buttons" is stored as an int and parsed back through its string form.
-      int buttons = Integer.valueOf((String) listItemx.get(position).get("buttons").toString());
-      final String xinxi_buttons = (String) listItemx.get(position).get("xinxi_buttons").toString();
-      final String xinxi_ids = (String) listItemx.get(position).get("xinxi_ids").toString();
+      int buttons = Integer.valueOf(listItemx.get(position).get("buttons").toString());
+      final String xinxi_buttons = listItemx.get(position).get("xinxi_buttons").toString();
+      final String xinxi_ids = listItemx.get(position).get("xinxi_ids").toString();
 
       // More than one action shows a single 处理 button that opens a menu. Exactly one action shows
       // that action's own name. No actions hide the button.
@@ -1282,7 +1282,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
               @Override
               public void onClick(View arg0) {
                 // 判断id
-                String xinxi_id[] = ((HashMap<String, Object>) listItemx.get(position))
+                String xinxi_id[] = listItemx.get(position)
                     .get("xinxi_ids").toString().split(",");
 
                 Button buttons = (Button) arg0;
@@ -1302,7 +1302,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
                   new Thread(runnable).start();
                 } else if (xinxi_id[0].equals("6")) {
                   no_fresh = buttons.getTag().toString();
@@ -1311,7 +1311,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
 
                   Intent ints = new Intent();
                   ints.putExtra("id", ids);
@@ -1324,7 +1324,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
 
                   // 客户评价
                   Intent intents = TabActivitys.this.getIntent();
@@ -1332,17 +1332,17 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   intents.setClass(TabActivitys.this, khpj.class);
                   intents.putExtra("keys", keys);
                   intents.putExtra("id", id);
-                  intents.putExtra("times", (String) listItemx.get(position).get("tips").toString());
+                  intents.putExtra("times", listItemx.get(position).get("tips").toString());
 
                   // A price that is absent ("暂无数据") or empty is sent as "0".
-                  if (!((String) listItemx.get(position).get("jg").toString()).equals("暂无数据")
-                      && !((String) listItemx.get(position).get("jg").toString()).equals("")) {
-                    intents.putExtra("money", (String) listItemx.get(position).get("jg").toString());
+                  if (!(listItemx.get(position).get("jg").toString()).equals("暂无数据")
+                      && !(listItemx.get(position).get("jg").toString()).equals("")) {
+                    intents.putExtra("money", listItemx.get(position).get("jg").toString());
                   } else {
                     intents.putExtra("money", "0");
                   }
 
-                  intents.putExtra("lx", ((HashMap<String, Object>) listItemx.get(position))
+                  intents.putExtra("lx", listItemx.get(position)
                       .get("setup").toString());
                   intents.putExtra("xx", "客户评价");
                   TabActivitys.this.startActivity(intents);
@@ -1357,7 +1357,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
 
                   gcszt = "5";
                   new Thread(runnable).start();
@@ -1366,7 +1366,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   ints.setClass(TabActivitys.this, fenpei.class);
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
                   ints.putExtra("xx", "分配订单");
                   ints.putExtra("key", keys);
                   ints.putExtra("id", id);
@@ -1377,7 +1377,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   no_fresh = buttons.getTag().toString();
 
                   pd = new ProgressDialog(TabActivitys.this);
-                  pd.setMessage((String) buttons.getText().toString() + "……");
+                  pd.setMessage(buttons.getText().toString() + "……");
                   pd.show();
 
                   gcszt = "6";
@@ -1385,7 +1385,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
                   new Thread(runnable).start();
                 }
 
@@ -1393,7 +1393,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   no_fresh = buttons.getTag().toString();
 
                   pd = new ProgressDialog(TabActivitys.this);
-                  pd.setMessage((String) buttons.getText().toString() + "……");
+                  pd.setMessage(buttons.getText().toString() + "……");
                   pd.show();
 
                   gcszt = "7";
@@ -1401,7 +1401,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
                   new Thread(runnable).start();
 
                 }
@@ -1414,7 +1414,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   String xinxi = buttons.getTag().toString();
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  id = (String) listItemx.get(position).get("id").toString();
+                  id = listItemx.get(position).get("id").toString();
 
                   intents.setClass(TabActivitys.this, wtfqr.class);
                   intents.putExtra("keys", keys);
@@ -1433,7 +1433,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   @SuppressWarnings("unused")
                   String ids = xinxi.substring(xinxi.indexOf("$") + 1, xinxi.length());
 
-                  TabActivitys.this.id = (String) listItemx.get(position).get("id").toString();
+                  TabActivitys.this.id = listItemx.get(position).get("id").toString();
 
                   intents.setClass(TabActivitys.this, pj.class);
                   intents.putExtra("keys", keys);
@@ -1487,7 +1487,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             lx = "0";
             ints.setClass(TabActivitys.this, ddxqsetup.class);
           }
-          ints.putExtra("gzz", (String) listItemx.get(position).get("cfm").toString());
+          ints.putExtra("gzz", listItemx.get(position).get("cfm").toString());
           // Worked example: the tag "line123,维护" gives args ["line123","维护"], id "123" and lx "1".
           String ids = args[0].substring(4, args[0].length());
           ints.putExtra("keys", keys);
@@ -1506,10 +1506,10 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         @Override
         public boolean onLongClick(View arg0) {
 
-          String xinxi_id[] = ((HashMap<String, Object>) listItemx.get(position)).get("xinxi_ids")
+          String xinxi_id[] = listItemx.get(position).get("xinxi_ids")
               .toString().split(",");
 
-          TabActivitys.this.id = (String) listItemx.get(position).get("id").toString();
+          TabActivitys.this.id = listItemx.get(position).get("id").toString();
 
           // The last 18 or 19 in the id list decides. "18,19," gives 2 (强制结束) and "19,18," gives 1
           // (订单取消).
@@ -1604,7 +1604,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             lx = "0";
             ints.setClass(TabActivitys.this, ddxqsetup.class);
           }
-          ints.putExtra("gzz", (String) listItemx.get(position).get("cfm").toString());
+          ints.putExtra("gzz", listItemx.get(position).get("cfm").toString());
 
           // The xx tag uses the 5-character prefix "lines", so 5 characters are skipped here
           // instead of 4.
@@ -1624,10 +1624,10 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         @Override
         public boolean onLongClick(View arg0) {
 
-          String xinxi_id[] = ((HashMap<String, Object>) listItemx.get(position)).get("xinxi_ids")
+          String xinxi_id[] = listItemx.get(position).get("xinxi_ids")
               .toString().split(",");
 
-          TabActivitys.this.id = (String) listItemx.get(position).get("id").toString();
+          TabActivitys.this.id = listItemx.get(position).get("id").toString();
 
           int bd = 0;
           for (int xf = 0; xf < xinxi_id.length; xf++) {
@@ -2310,7 +2310,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
     View views;
     TextView text1;
     img = new ImageView(TabActivitys.this);
-    text1 = (TextView) new TextView(TabActivitys.this);
+    text1 = new TextView(TabActivitys.this);
     views = new View(TabActivitys.this);
     LinearLayout layouts = (LinearLayout) createLayout("2", "", sz);
 

@@ -414,7 +414,7 @@ import org.apache.commons.codec.binary.Base64;
 	 				DisplayMetrics  displayMetrics = new DisplayMetrics();
 	 				getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	 				// Each slot is a 90dp square, cropped to fill.
-	 				int gd=(int)DensityUtil.dip2px(this, 90);
+	 				int gd=DensityUtil.dip2px(this, 90);
 	 				LinearLayout.LayoutParams layouts2 = new LayoutParams(gd,gd);
 	 				DensityUtil.dip2px(this, 8);
 	 				im1.setPadding(5, 5, 0, 5);

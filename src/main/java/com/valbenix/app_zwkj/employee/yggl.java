@@ -376,7 +376,7 @@ public class yggl extends BaseActivity implements OnClickListener,
 
 			try {
 
-				res=(ServiceUserList) api.apiServiceUsersInCompanyPost(keys);
+				res=api.apiServiceUsersInCompanyPost(keys);
 
 				Log.d("res", res+"");
 
