@@ -146,27 +146,27 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 
 				break;
 			case R.id.camera_shutter:
-				// isFocusing true means no capture is in progress. The focus callback clears it
+				// readyToShoot is true while no capture is in progress. The focus callback clears it
 				// and onPictureTaken sets it again, so taps between focus and picture do nothing.
-				if (isFocusing) {
+				if (readyToShoot) {
 					camera.autoFocus(new AutoFocusCallback() {
 						@Override
 						public void onAutoFocus(boolean success, Camera camera) {
-							isFocusing = false;
+							readyToShoot = false;
 							if (success) {
 								camera.takePicture(null, null, jpeg); // 对焦后拍照
 							}
 						}
 					});
 				} else {
-					isFocusing = false;
+					readyToShoot = false;
 				}
 				break;
 			}
 
 		}
 	};
-	boolean isFocusing = true;
+	boolean readyToShoot = true;
 
 	boolean isPreview = false;
 
@@ -185,7 +185,7 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 			pd.setMessage("数据正在加载中……");
 			pd.show();
 			try {
-				isFocusing = true;
+				readyToShoot = true;
 				@SuppressWarnings("deprecation")
 
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,

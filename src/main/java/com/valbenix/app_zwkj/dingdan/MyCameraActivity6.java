@@ -165,22 +165,22 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
                     break;
                 case R.id.camera_shutter:
                     //定义自动聚焦监听器
-                    if (isFocusing) {
+                    if (readyToShoot) {
                         camera.autoFocus(new Camera.AutoFocusCallback() {//完成自动聚焦后，要做的事
                             @Override
                             public void onAutoFocus(boolean success, Camera camera) {
-                                isFocusing = false;
+                                readyToShoot = false;
                                 //获取系统数据（拍照声等），参数：shutterCallback,
                                 //获取照片，参数：raw, Picturecallback
                                 if (success) {
                                     camera.takePicture(null, null, jpeg);
                                 } else {
-                                    isFocusing = true;
+                                    readyToShoot = true;
                                 }
                             }
                         });
                     } else {
-                        isFocusing = false;
+                        readyToShoot = false;
                     }
                     break;
             }
@@ -204,7 +204,7 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
             pd.setMessage("数据正在加载中……");
             pd.show();
             try {
-                isFocusing = true;
+                readyToShoot = true;
                 //创建bitmap对象，获取照片数据
                 Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Log.d("ljy", "111111" + data.length);
@@ -380,7 +380,7 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
         isPreview = true;
     }
 
-    boolean isFocusing = true;
+    boolean readyToShoot = true;
 
     private void setDispaly(Camera.Parameters parameters, Camera camera) {
     }
