@@ -100,9 +100,6 @@ public class Messages extends BaseActivity implements View.OnClickListener {
 		    }
 		});  
 	}
-	public boolean onTouchEvent(MotionEvent event){
-        return super.onTouchEvent(event);
-    }
 	private void shengcheng(int dxxx, String jsd, String bs, String times) {
 		// Breaks text longer than 10 chars into lines of 10. With 23 chars this gives 10 + "\n" +
 		// 10 + "\n" + 3. With exactly 20 chars there is no remainder, so the text ends in "\n".

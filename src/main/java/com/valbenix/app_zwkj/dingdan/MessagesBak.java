@@ -427,10 +427,6 @@ private	ListView dxxx;
 		return jsd;
 	}
 
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return super.onTouchEvent(event);
-	}
 
 	// 加载被选项
 	private void shengcheng(int dxxx, String jsd, String bs,String times) {

@@ -90,9 +90,6 @@ public class MessagesLb extends BaseActivity implements View.OnClickListener {
 		    }
 		});  
 	}
-	public boolean onTouchEvent(MotionEvent event){
-        return super.onTouchEvent(event);
-    }
     
     
     

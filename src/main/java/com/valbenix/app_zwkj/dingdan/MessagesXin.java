@@ -175,11 +175,6 @@ public class MessagesXin extends BaseActivity implements OnClickListener
 				}
 			});
 	}
-	//触屏事件
-	@Override
-		public boolean onTouchEvent(MotionEvent event) {
-			return super.onTouchEvent(event);
-		}
 	//生成控件用于显示短信息，接收时间
 	private void shengcheng(int dxxx,String jsd,String bs,String times)
 	{

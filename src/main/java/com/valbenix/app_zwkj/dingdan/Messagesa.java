@@ -196,10 +196,6 @@ public class Messagesa extends BaseActivity implements OnClickListener, OnScroll
 
 	}
 
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		return super.onTouchEvent(event);
-	}
 
 	private TextWatcher tbxSearch_TextChanged = new TextWatcher() {
 		private boolean isnull = true;

@@ -140,10 +140,6 @@ public class pl extends BaseActivity implements View.OnClickListener{
         });
 	}
 
-	@Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return super.onTouchEvent(event);
-    }
 
 
     /**
