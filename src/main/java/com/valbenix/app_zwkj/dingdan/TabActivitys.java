@@ -66,6 +66,7 @@ import io.swagger.client.model.Action;
 import io.swagger.client.model.ApiError;
 import io.swagger.client.model.BriefOrder;
 import io.swagger.client.model.BriefOrderList;
+import io.swagger.client.model.StringResp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -517,16 +518,19 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         @Override
         public void run() {
           List<HashMap<String, Object>> listback = new ArrayList<HashMap<String, Object>>();
+          // The tab and offset asked for go with the page, so that the handler files it under
+          // them even when another tab has been chosen meanwhile.
+          int tab = xz, offset = -1;
           try {
             DefaultApi api = new DefaultApi();
             int chang;
             // xz, the offset counters and jz are read when the thread runs, not when it is
             // created.
-            if (xz == 0) {
+            if (tab == 0) {
               chang = mAdapter.count;
-            } else if (xz == 2) {
+            } else if (tab == 2) {
               chang = mAdapter2.count2;
-            } else if (xz == 1) {
+            } else if (tab == 1) {
               chang = mAdapter3.count3;
             } else {
               chang = mAdapter4.count4;
@@ -537,7 +541,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
             // The page size is 10 and chang is the row offset. Example: after three pages on tab
             // 0, mAdapter.count is 30, so rows 30–39 are requested.
-            BriefOrderList orderListPost = api.apiOrderlistPost(keys, xz, 10, chang, null);
+            offset = chang;
+            BriefOrderList orderListPost = api.apiOrderlistPost(keys, tab, 10, chang, null);
             if (orderListPost != null) {
               List<BriefOrder> orderList = orderListPost.getOrders();
               // Each order becomes a map whose keys are read by name in xsBiaoge, in fresh and in
@@ -652,12 +657,15 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           } catch (ApiException e) {
             Log.d("errorCode", utf8(e.getMessage()) + e.getCode());
             e.printStackTrace();
+            offset = -1;
           }
-          // This is sent even after an ApiException, with an empty list, so the progress dialog is
-          // always dismissed and the handler's offset update still runs.
+          // This is sent even after an ApiException, with an empty list and offset -1, so the
+          // progress dialog is always dismissed; the handler then moves no offset.
           Message message = new Message();
           message.what = 1;
           message.obj = listback;
+          message.arg1 = tab;
+          message.arg2 = offset;
           handler.sendMessage(message);
         }
       };
@@ -674,14 +682,17 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
         @Override
         public void run() {
           List<HashMap<String, Object>> listback = new ArrayList<HashMap<String, Object>>();
+          // The tab and offset asked for go with the page, so that the handler files it under
+          // them even when another tab has been chosen meanwhile.
+          int tab = xz, offset = -1;
           try {
             DefaultApi api = new DefaultApi();
             int chang;
-            if (xz == 0) {
+            if (tab == 0) {
               chang = mAdapter.count;
-            } else if (xz == 2) {
+            } else if (tab == 2) {
               chang = mAdapter2.count2;
-            } else if (xz == 1) {
+            } else if (tab == 1) {
               chang = mAdapter3.count3;
             } else {
               chang = mAdapter4.count4;
@@ -690,7 +701,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             if (jz == 1) {
               chang = 0;
             }
-            BriefOrderList orderListPost = api.apiOrderlistPost(keys, xz, 10, chang, null);
+            offset = chang;
+            BriefOrderList orderListPost = api.apiOrderlistPost(keys, tab, 10, chang, null);
             if (orderListPost != null) {
               List<BriefOrder> orderList = orderListPost.getOrders();
               if (orderList.size() > 0) {
@@ -791,10 +803,13 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           } catch (ApiException e) {
             Log.d("errorCode", utf8(e.getMessage()) + e.getCode());
             e.printStackTrace();
+            offset = -1;
           }
           Message message = new Message();
           message.what = 1;
           message.obj = listback;
+          message.arg1 = tab;
+          message.arg2 = offset;
           handler.sendMessage(message);
         }
       };
@@ -1143,6 +1158,11 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
                   // Worked example with the fixed menu: item 0 has id "13", which sets gcszt "4"
                   // and calls apiWorkerWorkFinishPost. Item 1 has "-1" and opens the detail page.
                   // Item 2 has "20", which sets gcszt "5" and calls apiGoBackPost.
+                  // The menu left out "订单取消" from the second place, so its second entry is the
+                  // third action.
+                  if (xin.split(",").length > 2 && xin.split(",")[1].equals("订单取消")) {
+                    xinxi_id = new String[] { xinxi_id[0], xinxi_id[2] };
+                  }
                   if (opName[0].equals("完成工作")) {
                     xinxi_id = new String[] { "13", "-1", "20" };
                   }
@@ -1882,17 +1902,19 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
       List<HashMap<String, Object>> listback = new ArrayList<HashMap<String, Object>>();
       listback = (List<HashMap<String, Object>>) msg.obj;
       // Rows are added only with a page that advanced the offset (a reload starts at 0), so the
-      // page at the cap is not added again on every later swipe.
+      // page at the cap is not added again on every later swipe. A page counts only for the tab
+      // it was asked for (arg1) at that tab's offset now (arg2); a failed load has offset -1.
       boolean advanced = false;
+      int tab = msg.arg1;
 
       switch (msg.what) {
 
       case 1:
-        if (xz == 0) {
+        if (tab == 0) {
           if (counts != null) {
             // Advances the offset by one page of 10 while it is at most the cap. The toast is
             // shown only then.
-            if (mAdapter.count <= counts) {
+            if (msg.arg2 == mAdapter.count && mAdapter.count <= counts) {
               advanced = true;
               mAdapter.count = mAdapter.count + 10;
               int cord = mAdapter.count / 10;
@@ -1900,7 +1922,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
 
             // 清空后再次加载
-            if (jz == 1) {
+            if (advanced && jz == 1) {
 
               // Removing index 0 len times empties the list, the same as clear().
               int len = listItem1.size();
@@ -1921,10 +1943,10 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             mAdapter.notifyDataSetChanged();
           }
 
-        } else if (xz == 2) {
+        } else if (tab == 2) {
           if (counts2 != null) {
 
-            if (mAdapter2.count2 <= counts2) {
+            if (msg.arg2 == mAdapter2.count2 && mAdapter2.count2 <= counts2) {
               advanced = true;
               mAdapter2.count2 = mAdapter2.count2 + 10;
               int cord = mAdapter2.count2 / 10;
@@ -1934,7 +1956,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
 
             // 清空已有的数据
-            if (jz == 1) {
+            if (advanced && jz == 1) {
               int len = listItem2.size();
               Log.d("OPIPOPOP", String.valueOf(len));
               for (int i = 0; i < len; i++) {
@@ -1954,9 +1976,9 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
             mAdapter2.notifyDataSetChanged();
           }
-        } else if (xz == 1) {
+        } else if (tab == 1) {
           if (counts3 != null) {
-            if (mAdapter3.count3 <= counts3) {
+            if (msg.arg2 == mAdapter3.count3 && mAdapter3.count3 <= counts3) {
               advanced = true;
               mAdapter3.count3 = mAdapter3.count3 + 10;
               int cord = mAdapter3.count3 / 10;
@@ -1964,7 +1986,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
 
             // 清空已有的数据
-            if (jz == 1) {
+            if (advanced && jz == 1) {
 
               int len = listItem3.size();
 
@@ -1980,9 +2002,9 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
 
             mAdapter3.notifyDataSetChanged();
           }
-        } else if (xz == 3) {
+        } else if (tab == 3) {
           if (counts4 != null) {
-            if (mAdapter4.count4 <= counts4) {
+            if (msg.arg2 == mAdapter4.count4 && mAdapter4.count4 <= counts4) {
               advanced = true;
               mAdapter4.count4 = mAdapter4.count4 + 10;
               int cord = mAdapter4.count4 / 10;
@@ -1990,7 +2012,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
 
             // 清空已有的数据
-            if (jz == 1) {
+            if (advanced && jz == 1) {
 
               int len = listItem4.size();
 
@@ -2009,6 +2031,15 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           }
         }
 
+        if (msg.arg2 < 0) {
+          Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_LONG).show();
+        }
+        // Another tab was chosen while this page loaded, and its own load was dropped then:
+        // updateTab starts it if its list is still empty.
+        if (tab != xz) {
+          mThread = null;
+          updateTab(tabHost);
+        }
         break;
       }
     };
@@ -2215,6 +2246,7 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
 
       } catch (ApiException e) {
         Log.d("errorCode", utf8(e.getMessage()) + e.getCode() + "***" + id);
+        errors = "操作失败";
       }
 
       handler_back.sendEmptyMessage(999);
@@ -2224,7 +2256,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   private Bitmap bmp = null;
 
   /**
-   * Uploads pictu as the avatar, then getxhannel saves the bitmap locally.
+   * Uploads pictu as the avatar, then getxhannel saves the bitmap locally, or shows why the upload
+   * failed.
    */
   Runnable getx = new Runnable() {
     Message msg = new Message();
@@ -2234,14 +2267,18 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
     public void run() {
       DefaultApi api = new DefaultApi();
 
+      String value = "成功";
       try {
-        api.apiUploadavatarPost(keys, pictu);
-
+        ApiError res = api.apiUploadavatarPost(keys, pictu);
+        if (res.getCode() != null && !res.getCode().toString().equals("0")) {
+          value = utf8(res.getMsg());
+        }
       } catch (ApiException e) {
         e.printStackTrace();
+        value = "上传失败";
       }
 
-      data.putString("value", "成功");
+      data.putString("value", value);
       msg = getxhannel.obtainMessage();
       msg.setData(data);
 
@@ -2256,6 +2293,10 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
 
       Bundle b = msg.getData();
       pd.dismiss();
+      if (!"成功".equals(b.getString("value"))) {
+        Toast.makeText(TabActivitys.this, b.getString("value"), Toast.LENGTH_SHORT).show();
+        return;
+      }
 
       // The saved file is the one Inforatins loads as the avatar on the next start.
       savePic(bmp, User.getTel());
@@ -2874,8 +2915,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   ArrayList<HashMap<String, Object>> listItem4;
   
   /**
-   * After a one-key order, reloads the selected tab from offset 0. An empty list just loads.
-   * Otherwise jz=1 makes the loader replace the rows.
+   * After a one-key order, reloads the selected tab from offset 0; a failed one only shows why.
+   * An empty list just loads. Otherwise jz=1 makes the loader replace the rows.
    */
   Handler handler_onekey=new Handler(){
     public void handleMessage(android.os.Message msg) {
@@ -2884,6 +2925,10 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
      
       switch (msg.what) {
       case 10008:
+        if (!"成功".equals(msg.getData().getString("value"))) {
+          Toast.makeText(TabActivitys.this, msg.getData().getString("value"), Toast.LENGTH_LONG).show();
+          break;
+        }
         if( xz==0 )
         {
          
@@ -2952,7 +2997,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
   };
   
   /**
-   * The message is sent even after an ApiException, so the dialog is always dismissed.
+   * The message is sent even after an ApiException, so the dialog is always dismissed; its value
+   * is "成功" or the failure to show.
    */
   Runnable runnable_onekey = new Runnable() {
     
@@ -2963,14 +3009,19 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
     public void run() {
       DefaultApi api=new DefaultApi();
       
+      String value = "成功";
       try {
-        api.apiOneKeyOrderPost(keys, null, null);
-        
+        StringResp res = api.apiOneKeyOrderPost(keys, null, null);
+        // A refusal comes back as an error object whose code is not 0.
+        if (res.getError() != null && !res.getError().getCode().toString().equals("0")) {
+          value = utf8(res.getError().getMsg());
+        }
       } catch (ApiException e1) {
         e1.printStackTrace();
+        value = "一键下单失败";
       }
       
-      data.putString("value","成功" );
+      data.putString("value", value);
       // A new Message is obtained on each run, because a Message that has already been sent cannot
       // be sent again.
       msg9 = handler_onekey.obtainMessage();

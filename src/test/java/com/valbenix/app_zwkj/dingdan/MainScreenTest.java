@@ -23,8 +23,13 @@ import com.valbenix.app_zwkj.Jobs;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import zwastub.StubServer;
 
 /** The main screen (TabActivitys): the order list's tabs and paging, row actions, side menu, 发起维护. */
 public class MainScreenTest extends Jobs {
@@ -119,6 +124,28 @@ public class MainScreenTest extends Jobs {
 		waitFor(() -> rows(open) == 10);
 		toEnd(open);
 		waitFor(() -> rows(open) == 12);
+		StubServer.stop(); // the network is gone: the next page fails, and says so
+		toEnd(open);
+		waitForToast("加载失败");
+	}
+
+	/** A page asked for before another tab is chosen goes to its own tab, and the chosen tab loads its own. */
+	@Test
+	public void aPageLoadingWhileTheTabChangesStaysInItsTab() throws Exception {
+		String cs = key(CS);
+		api.apiCancelOrderPost(cs, order(cs), "不装了", null, null);
+		order(cs);
+		ActivityController<TabActivitys> screen = Robolectric.buildActivity(TabActivitys.class,
+				new Intent().putExtra("keys", loginAs(CS)).putExtra("vs", "1.2.0")).create();
+		TabActivitys t = screen.get();
+		tab(t, 3); // the first tab's page is still on its way
+		screen.start().resume().visible();
+		waitFor(() -> rows((ListView) t.findViewById(R.id.lv_4)) > 0
+				&& !((Thread) ReflectionHelpers.getField(t, "mThread")).isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, rows((ListView) t.findViewById(R.id.lv_4)));
+		tab(t, 0);
+		assertEquals(2, rows((ListView) t.findViewById(R.id.lv_1)));
 	}
 
 	/** Paging stops at the cap of 60 rows; later swipes add no page again. */
@@ -168,7 +195,7 @@ public class MainScreenTest extends Jobs {
 		assertEquals(View.GONE, lv.findViewById(R.id.buttonSD).getVisibility());
 	}
 
-	/** The engineer can't finish without a vehicle (the server's message shows); 取消开工 takes the order back. */
+	/** The engineer can't finish without a vehicle (the server's message shows); 取消开工 takes the order back; a failed call says so. */
 	@Test
 	public void finishWithoutVehicleFailsThenGoBack() throws Exception {
 		String cs = key(CS), eng = key(ENG);
@@ -186,6 +213,10 @@ public class MainScreenTest extends Jobs {
 		menu(2); // 取消开工
 		waitForState(lv, "已到达");
 		assertEquals("已到达", api.apiBriefOrderByIdPost(cs, id).getOrders().get(0).getStateName());
+		StubServer.stop(); // the network is gone: 开工 fails, and says so
+		withText(lv, "处理").performClick();
+		menu(0);
+		waitForToast("操作失败");
 	}
 
 	/** An invited company cancels its grab (the row then offers 抢单, which opens its screen); the publisher withdraws. */
@@ -272,7 +303,7 @@ public class MainScreenTest extends Jobs {
 		}
 	}
 
-	/** A client's 一键下单 creates an order that the (empty) list then shows; 自助下单 opens the self-help order. */
+	/** A client's 一键下单 creates an order that the (empty) list then shows; 自助下单 opens the self-help order; a client with no place to work at is told so. */
 	@Test
 	public void clientOrdersWithOneKey() throws Exception {
 		TabActivitys t = tabs(CLIENT);
@@ -288,6 +319,13 @@ public class MainScreenTest extends Jobs {
 		Activity self = openNext(t);
 		assertTrue(self instanceof NewDingDan);
 		assertEquals("自助维护", title(self));
+
+		api.apiAddClientCompanyPost(key(ADMIN), "新达运输", "新达", "13700000009", "李四", PASSWORD, null);
+		TabActivitys other = tabs("13700000009"); // a client with no place to work at
+		waitForToast(); // 加载完成
+		other.findViewById(R.id.faqi).performClick();
+		menu(0);
+		waitForToast("请先添加维护地点");
 	}
 
 	/** 发起维护 by role: customer service gets the install and maintenance orders, an engineer no button. */

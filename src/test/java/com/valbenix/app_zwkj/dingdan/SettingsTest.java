@@ -1,6 +1,7 @@
 package com.valbenix.app_zwkj.dingdan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,16 @@ public class SettingsTest extends Jobs {
 		waitFor(() -> "操作失败，请稍后重试".equals(toast()));
 	}
 
+	/** The avatar picked from the album (相册), cropped into the file the pick asked for. */
+	private static void pickAvatar(TabActivitys tabs) throws Exception {
+		tabs.findViewById(R.id.image_info).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
+		Intent pick = shadowOf(tabs).getNextStartedActivityForResult().intent;
+		ImageIO.write(new BufferedImage(180, 180, BufferedImage.TYPE_INT_RGB), "jpg",
+				new File(((Uri) pick.getParcelableExtra("output")).getPath()));
+		shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, new Intent());
+	}
+
 	@Test
 	public void aPickedAndCroppedAvatarIsUploadedAndSaved() throws Exception {
 		String key = loginAs(ENG);
@@ -105,16 +116,16 @@ public class SettingsTest extends Jobs {
 		String before = null;
 		for (int i = 0; i < 2; i++) { // twice in the same session: each upload saves its picture
 			saved.delete();
-			tabs.findViewById(R.id.image_info).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
-			Intent pick = shadowOf(tabs).getNextStartedActivityForResult().intent;
-			ImageIO.write(new BufferedImage(180, 180, BufferedImage.TYPE_INT_RGB), "jpg",
-					new File(((Uri) pick.getParcelableExtra("output")).getPath()));
-			shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, new Intent());
+			pickAvatar(tabs);
 			waitFor(saved::exists);
 			String avatar = api.apiAccountinfoPost(key).getAvatar();
 			assertTrue(avatar.startsWith("/files/avatar/") && !avatar.equals(before));
 			before = avatar;
 		}
+		saved.delete();
+		StubServer.stop(); // the network is gone: the upload fails, says so and keeps no picture
+		pickAvatar(tabs);
+		waitForToast("上传失败");
+		assertFalse(saved.exists());
 	}
 }
