@@ -245,12 +245,11 @@ public class tjdw extends BaseActivity implements
 			if (poilist!=null) {
 				for (int i=0;i<poilist.size();i++) {
 					final PoiInfo info=poilist.get(i);
-					// addr, jds and wds are overwritten on each pass. jds and wds are the geocoded
-					// center, not the POI's own position, so every row carries the same
-					// coordinates.
+					// addr, jds and wds are overwritten on each pass with this POI's name, address
+					// and own position, so each row carries its place's coordinates.
 					addr = info.name+"  "+info.address+"  ";
-					jds = Double.toString(result.getLocation().longitude);
-					wds = Double.toString(result.getLocation().latitude);
+					jds = Double.toString(info.location.longitude);
+					wds = Double.toString(info.location.latitude);
 					LinearLayout lines=new LinearLayout(tjdw.this);
 					LinearLayout lay1=new LinearLayout(tjdw.this);
 					// The icon is 20 dp square, centered in a 40 dp square cell.

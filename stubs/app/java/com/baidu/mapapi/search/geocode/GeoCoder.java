@@ -43,6 +43,7 @@ public class GeoCoder {
 			PoiInfo poi = new PoiInfo();
 			poi.name = r.address;
 			poi.address = "";
+			poi.location = p;
 			r.poiList = new ArrayList<PoiInfo>();
 			r.poiList.add(poi);
 		}
