@@ -152,24 +152,44 @@ public class dw extends BaseActivity implements
 		OverlayOptions option = new MarkerOptions().position(currentPt).icon(
 				bitmap);
 		// position(currentPt)为覆盖物的位置，icon(bitmap)覆盖物的图标。
-		Geocoder point = new Geocoder(this);
-		try {
-			// Asks for up to 5 addresses, but only the first line of the first address is used.
-			List<Address> pointlist = point.getFromLocation(
-					currentPt.latitude, currentPt.longitude, 5);
-			// With no address found, addr, jds and wds keep their previous values, which are empty
-			// until a lookup succeeds.
-			if (pointlist != null && pointlist.size() > 0) {
-				tv_showAddr.setText(pointlist.get(0).getAddressLine(0));
-				addr = pointlist.get(0).getAddressLine(0);
-				jds = Double.toString(currentPt.longitude);
-				wds = Double.toString(currentPt.latitude);
-			}
+		final Geocoder point = new Geocoder(this);
+		final LatLng pt = currentPt;
+		// The tapped point is what confirm returns; its address stays empty until its own lookup
+		// finds one.
+		jds = Double.toString(pt.longitude);
+		wds = Double.toString(pt.latitude);
+		addr = "";
+		tv_showAddr.setText("");
+		// The lookup may go to the network, so it runs off the UI thread.
+		new Thread(new Runnable() {
 
-		} catch (IOException e) {
-			// A failed lookup is only logged; the marker is still added below.
-			e.printStackTrace();
-		}
+			@Override
+			public void run() {
+				try {
+					// Asks for up to 5 addresses, but only the first line of the first address is used.
+					List<Address> pointlist = point.getFromLocation(
+							pt.latitude, pt.longitude, 5);
+					if (pointlist != null && pointlist.size() > 0) {
+						final String line = pointlist.get(0).getAddressLine(0);
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								// An answer that comes after a newer tap is dropped.
+								if (pt == currentPt) {
+									tv_showAddr.setText(line);
+									addr = line;
+								}
+							}
+						});
+					}
+
+				} catch (IOException e) {
+					// A failed lookup is only logged; the point is returned with an empty address.
+					e.printStackTrace();
+				}
+			}
+		}).start();
 		ImageView buttonclose = (ImageView) findViewById(R.id.backsdingdans);
 
 		buttonclose.setOnClickListener(new OnClickListener() {
