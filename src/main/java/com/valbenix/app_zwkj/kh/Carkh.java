@@ -192,6 +192,8 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 				}
 			} else {
 				bs=0;
+				// A search cleared the lists the rows index, so the rows go too.
+				((LinearLayout) findViewById(R.id.listcar)).removeAllViews();
 				Toast.makeText(Carkh.this, val, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -243,7 +245,7 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 			Bundle data = new Bundle();
 
 			DefaultApi api = new DefaultApi();
-
+			String failMsg = null;
 			try {
 				// start is the row offset and 35 the page size; xinxi is the search text.
 				carList = api.apiVehicleListPost(keys, -1, start, 35, companyKey, xinxi);
@@ -268,10 +270,13 @@ public class Carkh extends BaseActivity implements AbsListView.OnScrollListener,
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
+				failMsg = "数据加载失败";
 			} finally {
-				// Always posts a result, even after ApiException. "0" means success unless the
-				// response carries a non-"0" error code, in which case its message is sent.
-				if (carList != null && carList.getError() != null
+				// Always posts a result. An error text is sent when the request throws or the
+				// response carries a non-"0" error code; "0" means success.
+				if (failMsg != null) {
+					data.putString("value", failMsg);
+				} else if (carList != null && carList.getError() != null
 						&& !carList.getError().getCode().toString().equals("0")) {
 					data.putString("value",
 							utf8(carList.getError().getMsg().toString()));

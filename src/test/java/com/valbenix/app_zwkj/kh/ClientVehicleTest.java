@@ -30,6 +30,8 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
+import zwastub.StubServer;
+
 /** A client's vehicles (Carkh, addCar with its pickers, findCarkh, editCarkh). */
 public class ClientVehicleTest extends SettingsJobs {
 	/** Chooses 相册 on the photo row and hands back the picture the gallery wrote. */
@@ -84,6 +86,20 @@ public class ClientVehicleTest extends SettingsJobs {
 		Activity reloaded = open(Carkh.class, back);
 		LinearLayout photos = (LinearLayout) reloaded.findViewById(R.id.listcar);
 		waitFor(() -> photos.getChildCount() == 2 && photos.findViewWithTag("a302").getBackground() == null);
+	}
+
+	@Test
+	public void aSearchThatFailsAfterALoadIsReportedAndLeavesNoRows() throws Exception {
+		Activity carkh = fromSettings(CLIENT, "车辆管理");
+		LinearLayout list = (LinearLayout) carkh.findViewById(R.id.listcar);
+		waitFor(() -> list.getChildCount() == 2);
+		StubServer.stop(); // the network is gone: the search finds nothing to show
+		TextView search = (TextView) carkh.findViewById(R.id.txtSearch);
+		search.setText("67890");
+		long t = SystemClock.uptimeMillis();
+		search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitForToast("数据加载失败");
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test
