@@ -44,7 +44,7 @@ public class khclgl extends BaseActivity implements View.OnClickListener, View.O
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-
+			clpd.dismiss();
 		}
 	};
 	private String officeId;
@@ -112,6 +112,8 @@ public class khclgl extends BaseActivity implements View.OnClickListener, View.O
 				Intent intent = new Intent();
 				intent.putExtra("keys", keys);
 				intent.putExtra("xx", "创建客户");
+				intent.putExtra("companyKey", getIntent().getStringExtra("companyKey"));
+				intent.setClass(khclgl.this, addCar.class);
 				startActivity(intent);
 			}
 		});

@@ -29,10 +29,11 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import zwastub.StubServer;
 
-/** A client's vehicles (Carkh, addCar with its pickers, findCarkh, editCarkh). */
+/** A client's vehicles (Carkh, addCar with its pickers, findCarkh, editCarkh, khclgl). */
 public class ClientVehicleTest extends SettingsJobs {
 	/** Chooses 相册 on the photo row and hands back the picture the gallery wrote. */
 	private void choosePhoto(Activity screen) throws Exception {
@@ -100,6 +101,18 @@ public class ClientVehicleTest extends SettingsJobs {
 		search.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 		waitForToast("数据加载失败");
 		assertEquals(0, list.getChildCount());
+	}
+
+	@Test
+	public void theVehicleScreenOpensAddCarForItsCompany() throws Exception {
+		key = loginAs(ADMIN);
+		Activity screen = open(khclgl.class, new Intent().putExtra("keys", key).putExtra("companyKey", "3"));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		screen.findViewById(R.id.cjyg).performClick();
+		Intent add = shadowOf(screen).getNextStartedActivity();
+		assertEquals(addCar.class.getName(), add.getComponent().getClassName());
+		assertEquals(key, add.getStringExtra("keys"));
+		assertEquals("3", add.getStringExtra("companyKey"));
 	}
 
 	@Test
