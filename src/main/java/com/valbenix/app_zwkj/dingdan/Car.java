@@ -135,6 +135,8 @@ public class Car extends BaseActivity implements AbsListView.OnScrollListener, V
 					}
 				}else {
 					bs = 0;
+					// A search cleared the lists the rows index, so the rows go too.
+					((LinearLayout) findViewById(R.id.listcar)).removeAllViews();
 					Toast.makeText(Car.this, val, Toast.LENGTH_SHORT).show();
 				}
 				break;

@@ -309,6 +309,7 @@ public class OrderCreationTest extends Jobs {
 		((EditText) search).setText("12345");
 		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		waitForToast("登录已失效，请重新登录");
+		assertEquals(0, ((ViewGroup) cars.findViewById(R.id.listcar)).getChildCount()); // no row of the cleared lists
 		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		waitForToast("登录已失效，请重新登录");
 	}
