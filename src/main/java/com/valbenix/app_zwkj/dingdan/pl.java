@@ -230,10 +230,13 @@ public class pl extends BaseActivity implements View.OnClickListener{
 				res = api.apiAddPhotoCommentPost(keys,phid,content);
 			} catch (ApiException e) {
 				e.printStackTrace();
+				res = null;
 			}
-			// A code other than "0" is reported with the server message. A null code counts as
-			// success.
-			if (res.getCode() != null && !res.getCode().toString().equals("0")) {
+			// A failed call is reported as "评论失败", a code other than "0" with the server message.
+			// A null code counts as success.
+			if (res == null) {
+				data.putString("value", "评论失败");
+			} else if (res.getCode() != null && !res.getCode().toString().equals("0")) {
 				data.putString("value", utf8(res.getMsg().toString()));
 			} else {
 				data.putString("value", "0");
@@ -258,6 +261,7 @@ public class pl extends BaseActivity implements View.OnClickListener{
 				Log.d("<<<<", comm+"@"+comm.size());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				data.putString("error", "数据加载失败");
 			}
 			// res is the field set by the comment post. Before any post it is null, so this
 			// reports "0".
@@ -276,6 +280,11 @@ public class pl extends BaseActivity implements View.OnClickListener{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			Bundle data = msg.getData();
+			// A failed load is shown and adds no rows: comm is then null or the list of an earlier load.
+			if (data.getString("error") != null) {
+				Toast.makeText(pl.this, data.getString("error"), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Log.d("<<<<", comm.size()+"");
 			// Adds one row per comment in server order; index i becomes the row's tag suffix.
 			photo = "";

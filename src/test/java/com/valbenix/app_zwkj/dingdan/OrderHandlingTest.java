@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zwastub.StubServer;
+
 /** The screens that handle an order, opened with the extras that TabActivitys gives them. */
 public class OrderHandlingTest extends Jobs {
 	private String cs;
@@ -330,6 +332,25 @@ public class OrderHandlingTest extends Jobs {
 		assertEquals("全车", ((TextView) last.findViewById(R.id.top_xx)).getText().toString());
 		waitFor(() -> shownWidth(tagged(last, R.id.historyid, "y0")) == 12);
 		assertTrue(shownWidth(tagged(last, R.id.historyid, "x0")) > 0);
+	}
+
+	@Test
+	public void aCommentOrACommentListThatCannotReachTheServerIsToldAsAFailure() throws Exception {
+		String eng = loginAs(ENG), id = order(1);
+		atWork(id, eng);
+		String photo = api.apiUpdateWorkPhotoPost(eng, base64(jpeg(16)), detail(eng, id).getVehicles().get(0).getId(), 0, 1).getMsg();
+		Intent extras = extras(eng, id, "1", "工作中").putExtra("phid", photo).putExtra("urls", "/none.jpg");
+		Activity comments = open(pl.class, extras);
+		LinearLayout list = (LinearLayout) comments.findViewById(R.id.addpls);
+		((EditText) comments.findViewById(R.id.plsedit)).setText("请补拍一张");
+		comments.findViewById(R.id.plsbutton).performClick();
+		waitForToast("评论发送成功");
+		waitFor(() -> texts(list).contains("请补拍一张"));
+		StubServer.stop(); // no network: a second comment is not sent, nor a list loaded
+		comments.findViewById(R.id.plsbutton).performClick();
+		waitForToast("评论失败");
+		open(pl.class, extras);
+		waitForToast("数据加载失败");
 	}
 
 	// ---- Publish, grab, grab records
