@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 	/**
 	 * Runs off the main thread because it makes network calls. It always ends by posting exactly
-	 * one message. After an exception keys stays "", so the handler closes the dialog; only a
-	 * failed login request also carries a message for the toast.
+	 * one message. After an exception keys stays "", so the handler closes the dialog, and the
+	 * message carries the failure for the toast.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -254,6 +254,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			} catch (ApiException e1) {
 				e1.printStackTrace();
+				data.putString("value", "登录失败，请检查网络");
+			}
+			// A failure after the login was answered (account info, avatar) takes the stored key
+			// back, so the next start does not log in with it, and is told like a failed request.
+			if (keys.equals("") && !data.containsKey("value")) {
+				updateLogin("", userId.getText().toString(), ver);
 				data.putString("value", "登录失败，请检查网络");
 			}
 			msg = handler.obtainMessage();

@@ -17,10 +17,12 @@ import cn.jpush.android.api.JPushInterface;
 import com.db.DBManager;
 import com.obvitor.zwa.R;
 import com.pojo.TUser;
+import com.sun.net.httpserver.HttpServer;
 import com.valbenix.app_zwkj.dingdan.TabActivitys;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Base64;
 import java.util.Collections;
 
@@ -89,6 +91,33 @@ public class AccountTest extends Jobs {
 		waitFor(() -> "密码错误".equals(toast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(new DBManager(login).queryLogin().getKeys());
+	}
+
+	@Test
+	public void aLoginWhoseAccountCannotBeReadIsToldAndItsKeyNotKept() throws Exception {
+		// A server that answers the login but fails on the account info, read after the key is stored.
+		HttpServer half = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		half.createContext("/api/login", ex -> {
+			byte[] body = "{\"key\":\"k1\"}".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		half.createContext("/api/accountinfo", ex -> {
+			ex.sendResponseHeaders(500, -1);
+			ex.close();
+		});
+		half.start();
+		System.setProperty("zwa.basePath", "http://127.0.0.1:" + half.getAddress().getPort());
+		try {
+			login = open(LoginActivity.class, new Intent());
+			logIn(CS, PASSWORD);
+			waitFor(() -> "登录失败，请检查网络".equals(toast()));
+			assertNull(shadowOf(login).getNextStartedActivity());
+			assertNull(new DBManager(login).queryLogin().getKeys());
+		} finally {
+			half.stop(0);
+		}
 	}
 
 	@Test
