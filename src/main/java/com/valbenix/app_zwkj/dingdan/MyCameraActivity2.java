@@ -147,7 +147,8 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 				break;
 			case R.id.camera_shutter:
 				// readyToShoot is true while no capture is in progress. The focus callback clears it
-				// and onPictureTaken sets it again, so taps between focus and picture do nothing.
+				// (and sets it again when focus fails) and onPictureTaken sets it again, so taps
+				// between focus and picture do nothing.
 				if (readyToShoot) {
 					camera.autoFocus(new AutoFocusCallback() {
 						@Override
@@ -155,6 +156,8 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 							readyToShoot = false;
 							if (success) {
 								camera.takePicture(null, null, jpeg); // 对焦后拍照
+							} else {
+								readyToShoot = true;
 							}
 						}
 					});
@@ -205,7 +208,7 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 
 				// The file name is the capture time to the second, so two shots in the same second
 				// write the same file. FileOutputStream does not create the img_temp folder; if it
-				// is missing, the catch skips the upload.
+				// is missing, the catch closes the dialog, restarts the preview and says so.
 				sdcardTempFile = new File(files.getSDPATH()+tel + "/img_temp/",
 						new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 								+ ".jpg");
@@ -268,6 +271,9 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.dismiss();
+				camera.startPreview();
+				Toast.makeText(MyCameraActivity2.this, "保存失败", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -278,6 +284,9 @@ public class MyCameraActivity2 extends Activity implements SurfaceHolder.Callbac
 	Handler handlerPhoto = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing()) {
+				return;
+			}
 			if (pd != null) {
 				pd.dismiss();
 			}

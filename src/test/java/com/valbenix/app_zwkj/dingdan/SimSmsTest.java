@@ -1,6 +1,7 @@
 package com.valbenix.app_zwkj.dingdan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -26,6 +29,7 @@ import com.obvitor.zwa.R;
 import com.utils.FileUtils;
 import com.valbenix.app_zwkj.Jobs;
 
+import java.io.File;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.PointValue;
@@ -194,9 +198,13 @@ public class SimSmsTest extends Jobs {
 	}
 
 	private MyCameraActivity openCamera() throws Exception {
+		return openCamera(MyCameraActivity.class);
+	}
+
+	private <T extends Activity> T openCamera(Class<T> screen) throws Exception {
 		String key = loginAs(ENG);
 		new FileUtils().creatSDDir(ENG + "/img_temp");
-		MyCameraActivity cam = open(MyCameraActivity.class, new Intent().putExtra("keys", key).putExtra("tel", ENG));
+		T cam = open(screen, new Intent().putExtra("keys", key).putExtra("tel", ENG));
 		SurfaceView surface = (SurfaceView) cam.findViewById(R.id.camera_surface);
 		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
 			c.surfaceCreated(surface.getHolder());
@@ -204,10 +212,14 @@ public class SimSmsTest extends Jobs {
 	}
 
 	/** Presses the shutter, the focus succeeds and the shot is taken. */
-	private static void shoot(MyCameraActivity cam) {
+	private static void shoot(Activity cam) {
+		shoot(cam, true);
+	}
+
+	private static void shoot(Activity cam, boolean focused) {
 		cam.findViewById(R.id.camera_shutter).performClick();
 		Camera camera = ReflectionHelpers.getField(cam, "camera");
-		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		shadowOf(camera).invokeAutoFocusCallback(focused, camera);
 	}
 
 	@Test
@@ -231,5 +243,36 @@ public class SimSmsTest extends Jobs {
 		StubServer.stop(); // the network is gone: the next shot is not recognised
 		shoot(cam);
 		waitFor(() -> "识别失败".equals(toast()));
+	}
+
+	@Test
+	public void landscapeScanShootsAfterAFailedFocusAndAFailedSave() throws Exception {
+		MyCameraActivity2 cam = openCamera(MyCameraActivity2.class);
+		shoot(cam, false); // the focus fails: no shot, and the next press must focus again
+		new File(new FileUtils().getSDPATH() + ENG + "/img_temp").delete();
+		shoot(cam); // the folder is gone: the shot cannot be saved
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("保存失败", toast());
+		new FileUtils().creatSDDir(ENG + "/img_temp");
+		shoot(cam);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("确认发送：1064800000001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void aPlateThatArrivesAfterBackOpensNoDialog() throws Exception {
+		for (Class<? extends Activity> screen : List.of(MyCameraActivity2.class)) {
+			Activity cam = openCamera(screen);
+			shoot(cam);
+			ShadowDialog.getLatestDialog().cancel(); // back closes the progress dialog, and then the screen
+			cam.onBackPressed();
+			// The reply waits on the main thread's queue until the test runs it.
+			Handler replies = ReflectionHelpers.getField(cam, "handlerPhoto");
+			for (long end = System.currentTimeMillis() + 15000; !replies.hasMessages(3499); Thread.sleep(20))
+				assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(screen.getSimpleName(), ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		}
 	}
 }
