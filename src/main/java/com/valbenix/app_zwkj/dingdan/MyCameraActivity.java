@@ -249,6 +249,9 @@ public class MyCameraActivity extends Activity implements SurfaceHolder.Callback
 	Handler handlerPhoto = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing()) {
+				return;
+			}
 			// 处理子线程Runnable 通过handler传过来的msg
 			msg.getData();
 			
