@@ -346,6 +346,9 @@ public class MyCameraActivity3 extends Activity implements SurfaceHolder.Callbac
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing()) {
+				return;
+			}
 			Bundle data = msg.getData();
 
 			if (pd != null) {

@@ -262,7 +262,8 @@ public class SimSmsTest extends Jobs {
 
 	@Test
 	public void aPlateThatArrivesAfterBackOpensNoDialog() throws Exception {
-		for (Class<? extends Activity> screen : List.of(MyCameraActivity.class, MyCameraActivity2.class)) {
+		for (Class<? extends Activity> screen : List.of(MyCameraActivity.class, MyCameraActivity2.class,
+				MyCameraActivity3.class)) {
 			Activity cam = openCamera(screen);
 			shoot(cam);
 			ShadowDialog.getLatestDialog().cancel(); // back closes the progress dialog, and then the screen
