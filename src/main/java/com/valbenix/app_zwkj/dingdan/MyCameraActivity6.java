@@ -279,6 +279,9 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
             //加载对话框，判断不等于空，转圈加载
             if (pd != null)
                 pd.dismiss();
@@ -323,11 +326,11 @@ public class MyCameraActivity6 extends Activity implements SurfaceHolder.Callbac
         public void run() {//请求服务器识别车牌
             DefaultApi apiInstance = new DefaultApi();
             try {
-                // On ApiException, result keeps its earlier value, which is null until a call
-                // succeeds. The handler then shows "识别失败".
+                // result is set to null when the call throws, and the handler then shows "识别失败".
                 result = apiInstance.apiPlateOcrPost(keys, imgBase64);
             } catch (ApiException e) {
                 e.printStackTrace();
+                result = null;
             }
             msg = handlerPhoto.obtainMessage();
             msg.what = 3499;//处理结果
