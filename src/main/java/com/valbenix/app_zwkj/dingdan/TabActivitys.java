@@ -541,8 +541,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             }
             // The page size is 10 and chang is the row offset. Example: after three pages on tab
             // 0, mAdapter.count is 30, so rows 30–39 are requested.
-            offset = chang;
             BriefOrderList orderListPost = api.apiOrderlistPost(keys, tab, 10, chang, null);
+            offset = chang;
             if (orderListPost != null) {
               List<BriefOrder> orderList = orderListPost.getOrders();
               // Each order becomes a map whose keys are read by name in xsBiaoge, in fresh and in
@@ -657,7 +657,6 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           } catch (ApiException e) {
             Log.d("errorCode", utf8(e.getMessage()) + e.getCode());
             e.printStackTrace();
-            offset = -1;
           }
           // This is sent even after an ApiException, with an empty list and offset -1, so the
           // progress dialog is always dismissed; the handler then moves no offset.
@@ -701,8 +700,8 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
             if (jz == 1) {
               chang = 0;
             }
-            offset = chang;
             BriefOrderList orderListPost = api.apiOrderlistPost(keys, tab, 10, chang, null);
+            offset = chang;
             if (orderListPost != null) {
               List<BriefOrder> orderList = orderListPost.getOrders();
               if (orderList.size() > 0) {
@@ -803,7 +802,6 @@ public class TabActivitys extends BaseActivity implements OnScrollListener, OnCl
           } catch (ApiException e) {
             Log.d("errorCode", utf8(e.getMessage()) + e.getCode());
             e.printStackTrace();
-            offset = -1;
           }
           Message message = new Message();
           message.what = 1;
